@@ -1,0 +1,243 @@
+package com.torvato.tv.adapter;
+
+import android.content.Context;
+import android.os.Handler;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.torvato.tv.R;
+import com.torvato.tv.interfaces.DateHorizontalListner;
+import com.torvato.tv.utils.Const;
+import com.torvato.tv.utils.DateUtil;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.GregorianCalendar;
+
+/**
+ * Horizontal strip of "yyyy-MM-dd" date strings. The highlighted row uses black text, the rest
+ * white.
+ */
+public class DateHorizontalAdpter extends RecyclerView.Adapter<DateHorizontalAdpter.SubRecyclerViewHolder> {
+
+    String mCategoryId;
+    /**
+     * -1 until a row is tapped. After that it holds the tapped position and replaces the "today"
+     * rule.
+     */
+    public int poss = -1;
+    private Context context;
+    private ArrayList<String> arrayList;
+    public DateHorizontalListner mDateHorizontalListner;
+    /**
+     * Becomes true once any row is highlighted and is never cleared. It controls the last-row
+     * fallback.
+     */
+    public boolean val = false;
+
+
+    private Handler handler;
+    private Thread thread;
+
+    public DateHorizontalAdpter(Context mContext, ArrayList<String> mCategoryList
+            , DateHorizontalListner dateHorizontalListner) {
+        this.context = mContext;
+        this.arrayList = mCategoryList;
+        this.mDateHorizontalListner = dateHorizontalListner;
+
+
+    }
+
+    public void setData(ArrayList<String> items) {
+        this.arrayList = items;
+        notifyDataSetChanged();
+    }
+
+    public int getItemCount() {
+        return (this.arrayList != null ? arrayList.size() : 0);
+    }
+
+
+    @Override
+    public void onBindViewHolder(final SubRecyclerViewHolder holder, final int position) {
+
+        String model = arrayList.get(position);
+
+        // For "yyyy-MM-dd" the third part is the day. Input without two dashes throws when arr[2]
+        // is read.
+        String[] arr = model.split("-");
+
+        holder.datetv.setText("" + arr[2]);
+
+        holder.daytv.setText(DateUtil.dateformat(model));
+
+        // Stores the tapped position, informs the listener, and rebinds all rows so only the new
+        // one is black.
+        holder.mContainerLl.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                poss = position;
+                mDateHorizontalListner.dataItem(position);
+                notifyDataSetChanged();
+            }
+        });
+
+        if (poss == -1) {
+
+            // An unparsable date string falls back to the current time, so it counts as today
+            // here.
+            if (DateUtil.isToday(convertStringToDate(model))) {
+                val = true;
+                holder.datetv.setTextColor(context.getResources().getColor(R.color.black));
+                holder.daytv.setTextColor(context.getResources().getColor(R.color.black));
+            } else {
+
+                holder.datetv.setTextColor(context.getResources().getColor(R.color.white));
+                holder.daytv.setTextColor(context.getResources().getColor(R.color.white));
+            }
+
+        } else if (position == poss) {
+            val = true;
+            holder.datetv.setTextColor(context.getResources().getColor(R.color.black));
+            holder.daytv.setTextColor(context.getResources().getColor(R.color.black));
+        } else {
+            holder.datetv.setTextColor(context.getResources().getColor(R.color.white));
+            holder.daytv.setTextColor(context.getResources().getColor(R.color.white));
+        }
+
+        // Fallback highlight: when the last row binds and nothing was highlighted yet, the last
+        // row turns black.
+        if ((arrayList.size() - 1) == position && !val) {
+            holder.datetv.setTextColor(context.getResources().getColor(R.color.black));
+            holder.daytv.setTextColor(context.getResources().getColor(R.color.black));
+        }
+
+
+        // Each row is Const.SCREEN_WIDTH / 7 wide so a week fits across. For example, 720 gives
+        // 102.
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(getItemHeight(), LinearLayout.LayoutParams.WRAP_CONTENT);
+        holder.mContainerLl.setLayoutParams(params);
+
+
+    }
+
+    public SubRecyclerViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        ViewGroup mainGroup = (ViewGroup) LayoutInflater.from(viewGroup.getContext())
+                .inflate(R.layout.recycler_row_item, viewGroup, false);
+        SubRecyclerViewHolder listHolder = new SubRecyclerViewHolder(mainGroup);
+        return listHolder;
+    }
+
+    public class SubRecyclerViewHolder extends RecyclerView.ViewHolder {
+
+        public RelativeLayout mRev;
+        public TextView datetv;
+        public TextView daytv;
+        public ImageView img;
+        public LinearLayout mContainerLl;
+
+        public SubRecyclerViewHolder(View view) {
+            super(view);
+
+            this.datetv = (TextView) view.findViewById(R.id.Tvdate);
+            this.daytv = (TextView) view.findViewById(R.id.Tvday);
+            mContainerLl = (LinearLayout) view.findViewById(R.id.container_ll);
+
+        }
+    }
+
+    /**
+     * Returns the day name in capitals, or null when parsing fails. DAY_OF_WEEK is 1 for Sunday
+     * through 7, so 1 is subtracted.
+     */
+    public synchronized String getDay(String input_date) {
+        String finalDay = null;
+        Log.v("Date", input_date);
+        try {
+            SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd");
+            Date dt1 = format1.parse(input_date);
+            Calendar calendar = Calendar.getInstance();
+            Log.e("Date", input_date);
+            calendar.setTime(dt1);
+            String[] days = new String[]{"SUNDAY", "MONDAY", "TUESDAY", "WEDNESDAY", "THURSDAY", "FRIDAY", "SATURDAY"};
+            finalDay = days[calendar.get(Calendar.DAY_OF_WEEK) - 1];
+
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return finalDay;
+    }
+
+    /**
+     * month is zero-based for GregorianCalendar. The result writes a three-letter day into the
+     * holder.
+     */
+    public void getDay(int year, int month, int date, DateHorizontalAdpter.SubRecyclerViewHolder holder) {
+        GregorianCalendar gcalendar = new GregorianCalendar(year, month, date);
+        int result = gcalendar.get(Calendar.DAY_OF_WEEK);
+        switch (result) {
+            case 1:
+                holder.daytv.setText("Sun");
+                System.out.println("It's SUNDAY !");
+                break;
+            case 2:
+                holder.daytv.setText("Mon");
+                System.out.println("It's Monday !");
+                break;
+            case 3:
+                holder.daytv.setText("Tue");
+                System.out.println("It's Tuseday !");
+                break;
+            case 4:
+                holder.daytv.setText("Wed");
+                System.out.println("It's WEDNESDAY !");
+                break;
+            case 5:
+                holder.daytv.setText("Thu");
+                System.out.println("It's THURSDAY !");
+                break;
+            case 6:
+                holder.daytv.setText("Fri");
+                System.out.println("It's FRIDAY !");
+                break;
+            case 7:
+                holder.daytv.setText("Sat");
+                System.out.println("It's SATURDAY !");
+                break;
+        }
+    }
+
+    public int getItemHeight() {
+        return Const.SCREEN_WIDTH / 7;
+    }
+
+    /**
+     * Always returns a Date. When parsing fails it returns the time of the call.
+     */
+    public Date convertStringToDate(String dateString) {
+
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+
+        Date convertedDate = new Date();
+        try {
+            convertedDate = dateFormat.parse(dateString);
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+        System.out.println(convertedDate);
+
+        return convertedDate;
+
+    }
+}

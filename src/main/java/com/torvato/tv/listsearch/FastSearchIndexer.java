@@ -1,0 +1,4 @@
+package com.torvato.tv.listsearch;
+
+public class FastSearchIndexer {
+}
