@@ -50,6 +50,7 @@ import com.torvato.tv.model.CatchUp;
 import com.torvato.tv.model.DrawerItem;
 import com.torvato.tv.model.Schedules;
 import com.torvato.tv.model.TvShows;
+import com.torvato.tv.screens.CharityCommityActivity;
 import com.torvato.tv.screens.CharityWebViewActivty;
 import com.torvato.tv.screens.PoweredByActivity;
 import com.torvato.tv.screens.RadioActivity;
@@ -299,6 +300,10 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
             }else if (pss == Const.POWEREDBy) {
                 Const.NAV_POS = Tabposs;
                 Intent intent=new Intent(mContext,PoweredByActivity.class);
+                startActivity(intent);
+            }else if (pss == Const.CHARITY) {
+                Const.NAV_POS = Tabposs;
+                Intent intent=new Intent(mContext,CharityCommityActivity.class);
                 startActivity(intent);
             }else if (pss == Const.AboutUs) {
                 Const.NAV_POS=Tabposs;

@@ -154,6 +154,19 @@ public class HomeScreenActivity extends BaseActivity implements OnClickListener,
 		login_et_mobileNumber = (EditText) flLoginScreen.findViewById(R.id.et_mobileNumber_login);
 		Button btnsignUpScreen = (Button) findViewById(R.id.btn_signUpScreen);
 		Button btnverifyPhone= (Button) findViewById(R.id.verify_btn);
+		btnverifyPhone.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				attempOTP();
+			}
+		});
+		login_tv_forgetPassword = (TextView) flLoginScreen.findViewById(R.id.login_tv_forgetPassword);
+		login_tv_forgetPassword.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				attemptFrgt();
+			}
+		});
 
 		flSignUpScreen = (FrameLayout) findViewById(R.id.fl_signup_screen);
 		et_name = (EditText) flSignUpScreen.findViewById(R.id.et_name);
@@ -161,6 +174,8 @@ public class HomeScreenActivity extends BaseActivity implements OnClickListener,
 		et_mobileNumber = (EditText) flSignUpScreen.findViewById(R.id.et_mobileNumber);
 		spinner_country = (CountryCodePicker) flSignUpScreen.findViewById(R.id.spinner_country);
 		spinner_country.dispatchDisplayHint(View.VISIBLE);
+		// The login screen's country field opens the dialog with this same picker.
+		login_spinner_country = spinner_country;
 		rlOtpScreen = (RelativeLayout) findViewById(R.id.rl_otp_screen);
 		hint_tv = (TextView) rlOtpScreen.findViewById(R.id.hint_tv);
 		otp_bck = (ImageView) rlOtpScreen.findViewById(R.id.otp_bck_iv);
@@ -627,6 +642,7 @@ public class HomeScreenActivity extends BaseActivity implements OnClickListener,
 		DisplayMetrics displaymetrics = mContext.getResources().getDisplayMetrics();
 		 Const.SCREEN_WIDTH = displaymetrics.widthPixels;
         Const.SCREEN_HEIGHT = displaymetrics.heightPixels;
+		Const.isTablet = mContext.getResources().getConfiguration().smallestScreenWidthDp >= 600;
 
 
 		Log.e("Height", "" + Const.SCREEN_WIDTH);

@@ -28,7 +28,7 @@ import com.torvato.tv.service.StreamService;
 import com.torvato.tv.utils.DialogUtils;
 import com.torvato.tv.utils.JsonParser;
 import com.torvato.tv.utils.SktatPref;
-import com.torvato.tv.utils.WhiteProgressDialog;
+import com.torvato.tv.dialog.WhiteProgressDialog;
 import com.server.HTTPRequest;
 import com.server.HttpConnector;
 

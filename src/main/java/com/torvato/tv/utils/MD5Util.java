@@ -1,0 +1,23 @@
+package com.torvato.tv.utils;
+
+import java.security.MessageDigest;
+
+public class MD5Util {
+
+    /**
+     * The MD5 digest of the UTF-8 text as 32 lower-case hex digits.
+     */
+    public static String md5(String text) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : digest) {
+                hex.append(String.format("%02x", b & 0xff));
+            }
+            return hex.toString();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+}
