@@ -911,6 +911,7 @@ public class HomeScreenActivity extends BaseActivity implements OnClickListener,
 						Log.e("response",responseString.toString());
 						JSONObject responseObject=jp.getResponseJson();
 						flVerify.setVisibility(View.GONE);
+						rlOtpScreen.setVisibility(View.GONE);
 						Const.NAV_POS = Tabposs;
 						new SktatPref(mContext).setLogin(true);
 						// Assumes the last slot of listName is the Login entry appended when the
