@@ -35,6 +35,7 @@ public abstract class ContentCase extends AppCase {
         // What the verify reply (request 5) stores.
         pref.setLogin(true);
         Const.NAV_POS = 0;
+        Const.isTablet = false;
         BaseActivity.Tabposs = 0;
     }
 

@@ -866,7 +866,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
                 break;
             case "05": mm = "May";
                 break;
-            case "06": mm = "jun";
+            case "06": mm = "Jun";
                 break;
             case "07": mm = "Jul";
                 break;

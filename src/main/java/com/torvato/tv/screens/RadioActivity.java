@@ -148,7 +148,7 @@ public class RadioActivity extends TvPrgramBaseActivty implements HttpConnector.
     };
 
     /**
-     * While a service intent exists, a tap stores the tapped station's URL and then toggles. A tap
+     * A tap stores the tapped station's URL; while a service intent exists it then toggles. A tap
      * while playing stops playback, and the next tap starts the newly stored station.
      */
     RadioListner mRadioListner = new RadioListner() {
@@ -182,7 +182,7 @@ public class RadioActivity extends TvPrgramBaseActivty implements HttpConnector.
 
                 }
             } else {
-
+                new SktatPref(mContext).setUrl(urls.radio_url);
                 dialog.show();
                 isPlaying = true;
                 new Handler().postDelayed(new Runnable() {
