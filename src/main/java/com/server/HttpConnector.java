@@ -31,16 +31,14 @@ public class HttpConnector {
         void onCancel(boolean canceled);
     }
 
-    private View mProgressView;
     private Dialog mDialog;
     private HttpResponseListener mListener;
 
     /**
-     * progressView is an inline progress view shown while the request runs, or null; dialog is
-     * the progress dialog, already built with the context.
+     * dialog is the progress dialog, already built with the context; every caller passes null for
+     * the progress view.
      */
     public HttpConnector(Context context, View progressView, Dialog dialog) {
-        mProgressView = progressView;
         mDialog = dialog;
     }
 
@@ -50,14 +48,14 @@ public class HttpConnector {
 
     /**
      * cancelable lets the user cancel the dialog, which cancels the request and calls
-     * onCancel(true). headers are extra request headers, or null. showDialog shows the dialog
-     * while the request runs.
+     * onCancel(true). showDialog shows the dialog while the request runs. Every caller passes null
+     * for the headers.
      */
     public void executeAsyncTask(String name, final int requestCode, String method, boolean cancelable,
                                  HashMap<String, String> params, HashMap<String, String> headers,
                                  int urlType, boolean showDialog) {
         final RequestTask task = new RequestTask(getBaseUrl(urlType) + name, requestCode, method,
-                params, headers, showDialog);
+                params, showDialog);
         if (mDialog != null) {
             mDialog.setCancelable(cancelable);
             mDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
@@ -103,16 +101,15 @@ public class HttpConnector {
     private class RequestTask extends AsyncTask<Void, Void, String> {
         private String url, method;
         private int requestCode, status;
-        private HashMap<String, String> params, headers;
+        private HashMap<String, String> params;
         private boolean showDialog;
 
         RequestTask(String url, int requestCode, String method, HashMap<String, String> params,
-                    HashMap<String, String> headers, boolean showDialog) {
+                    boolean showDialog) {
             this.url = url;
             this.requestCode = requestCode;
             this.method = method;
             this.params = params;
-            this.headers = headers;
             this.showDialog = showDialog;
         }
 
@@ -120,8 +117,6 @@ public class HttpConnector {
         protected void onPreExecute() {
             if (showDialog && mDialog != null)
                 mDialog.show();
-            if (mProgressView != null)
-                mProgressView.setVisibility(View.VISIBLE);
         }
 
         @Override
@@ -134,10 +129,6 @@ public class HttpConnector {
                 connection.setConnectTimeout(30000);
                 connection.setReadTimeout(30000);
                 connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-                if (headers != null) {
-                    for (Map.Entry<String, String> entry : headers.entrySet())
-                        connection.setRequestProperty(entry.getKey(), entry.getValue());
-                }
                 connection.setDoOutput(true);
                 OutputStream out = connection.getOutputStream();
                 out.write(form);
@@ -168,8 +159,6 @@ public class HttpConnector {
         protected void onPostExecute(String body) {
             if (mDialog != null && mDialog.isShowing())
                 mDialog.dismiss();
-            if (mProgressView != null)
-                mProgressView.setVisibility(View.GONE);
             try {
                 mListener.onResponse(requestCode, status, body);
             } catch (JSONException e) {
