@@ -41,20 +41,30 @@ public class AccountJobsTest extends UserCase {
     }
 
     /**
-     * Job 5: a number never verified gets error type 201, whose OK opens the OTP screen, where the
-     * code logs in; on a new install the verified number logs in through the verify screen.
+     * Job 5: a number never verified gets error type 201, whose OK opens the OTP screen, emptied,
+     * where the code logs in, though another user signed up last; on a new install the verified
+     * number logs in through the verify screen.
      */
     @Test
     public void logIn() throws Exception {
         home = startHome();
         signUp("Ben Cole", "ben@example.com", "74111002");
         tap(R.id.verify_bck);
+        signUp("Ivy Moss", "ivy@example.com", "74111012");
+        tap(R.id.verify_bck);
         tap(R.id.iv_back_signup);
+        type(R.id.et_mobileNumber_login, "74111012");
+        tap(R.id.login_tv_signIn);
+        waitUntil(() -> message() != null);
+        press(R.id.dialog_ok);
+        type(R.id.userOTP, "123");
+        tap(R.id.otp_bck_iv);
         type(R.id.et_mobileNumber_login, "74111002");
         tap(R.id.login_tv_signIn);
         waitUntil(() -> message() != null);
         assertEquals("Your number is not verified yet. Enter the code sent to it.", message());
         press(R.id.dialog_ok);
+        assertEquals("", text(R.id.userOTP));
         assertTrue(shows(R.id.rl_otp_screen));
         assertFalse(shows(R.id.frame_login_screen));
         type(R.id.userOTP, code("74111002"));
@@ -93,13 +103,15 @@ public class AccountJobsTest extends UserCase {
         waitUntil(this::loggedIn);
     }
 
-    /** Job 7: request 12 opens the OTP screen, request 13 the new password screen, request 14 returns to login. */
+    /** Job 7: request 12 opens the OTP screen, request 13 the new password screen, request 14 returns to login, at +44. */
     @Test
     public void forgotPassword() throws Exception {
         home = startHome();
         signUp("Dee Hart", "dee@example.com", "74111004");
         tap(R.id.verify_bck);
         tap(R.id.iv_back_signup);
+        tap(R.id.et_spinner_login);
+        pick("Ireland (+353)");
         type(R.id.et_mobileNumber_login, "74111004");
         tap(R.id.login_tv_forgetPassword);
         waitUntil(() -> shows(R.id.rl_otp_screen));
@@ -120,6 +132,7 @@ public class AccountJobsTest extends UserCase {
         waitUntil(() -> shows(R.id.frame_login_screen));
         assertFalse(shows(R.id.frame_resetpass_screen));
         assertEquals("United Kingdom", text(R.id.et_spinner_login));
+        assertEquals("44", this.<CountryCodePicker>view(R.id.spinner_country).getSelectedCountryCode());
     }
 
     /** Job 8: drawer Logout asks first; Cancel keeps the user, OK shows Login again and clears the preferences. */
@@ -147,7 +160,7 @@ public class AccountJobsTest extends UserCase {
     /**
      * Job 16: the sign-up and login country fields open the country dialog; the choice fills both
      * screens' name and code fields, and its id (United States 11, not Australia's id 1) is what
-     * sign-up and login send.
+     * sign-up and login send, until leaving sign-up puts the fields and the code back at +44.
      */
     @Test
     public void countryPicker() throws Exception {
@@ -180,6 +193,15 @@ public class AccountJobsTest extends UserCase {
         tap(R.id.login_tv_signIn);
         waitUntil(() -> message() != null);
         assertTrue(ShadowLog.getLogsForTag("login crdential").get(0).msg.endsWith("===4"));
+        press(R.id.dialog_ok);
+        tap(R.id.otp_bck_iv);
+        tap(R.id.btn_signUpScreen);
+        assertEquals("+44", text(R.id.et_countrycode));
+        type(R.id.et_name, "Fay Gold");
+        type(R.id.et_email, "fay@example.com");
+        type(R.id.et_mobileNumber, "74111015");
+        tap(R.id.tv_next);
+        assertEquals("+44-74111015", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_number)).getText().toString());
     }
 
     private void pick(String country) {

@@ -53,17 +53,18 @@ public class ContentJobsTest extends ContentCase {
         IndexTableActivity movies = Robolectric.buildActivity(IndexTableActivity.class, open).setup().windowFocusChanged(true).get();
         ListView list = movies.findViewById(R.id.booksLV);
         waitUntil(() -> list.getAdapter() != null);
-        assertEquals(8, list.getCount());
+        assertEquals(9, list.getCount());
         assertEquals("Autumn Road", ((Movie) list.getItemAtPosition(0)).movie_name);
         LinearLayout index = movies.findViewById(R.id.sideIndex);
         assertEquals(26, index.getChildCount());
         assertEquals("A", ((TextView) index.getChildAt(0)).getText().toString());
-        // Touch the index at "C": the list goes to City of Lanterns.
+        // Touch the index at "C": the list goes to its first movie, Canal Street.
         index.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, index.getHeight() * 2.5f / 26, 0));
         index.performClick();
         idle(0);
         assertEquals("C", ((TextView) movies.findViewById(R.id.selectedIndex)).getText().toString());
         assertEquals(2, list.getFirstVisiblePosition());
+        assertEquals("Canal Street", ((Movie) list.getItemAtPosition(2)).movie_name);
         ((EditText) movies.findViewById(R.id.search_edt)).setText("LAKE");
         assertEquals(1, list.getCount());
         list.getAdapter().getView(0, null, list).findViewById(R.id.iv_movie).performClick();
@@ -80,7 +81,7 @@ public class ContentJobsTest extends ContentCase {
         TabletIndexTableActivty movies = run(TabletIndexTableActivty.class, open);
         waitUntil(() -> movies.recyclerView.getAdapter() != null);
         assertEquals(3, ((GridLayoutManager) movies.recyclerView.getLayoutManager()).getSpanCount());
-        assertEquals(8, movies.recyclerView.getAdapter().getItemCount());
+        assertEquals(9, movies.recyclerView.getAdapter().getItemCount());
         ((EditText) movies.findViewById(R.id.moviesearch_edt)).setText("ER");
         assertEquals(4, movies.recyclerView.getAdapter().getItemCount());
         View river = row(movies.recyclerView, 2).itemView;
@@ -96,9 +97,9 @@ public class ContentJobsTest extends ContentCase {
         ListView list = movies.findViewById(R.id.fastsearch_listview);
         waitUntil(() -> list.getAdapter() != null);
         assertTrue(list.isFastScrollEnabled());
-        assertEquals(8, list.getCount());
+        assertEquals(9, list.getCount());
         SectionIndexer sections = (SectionIndexer) list.getAdapter();
-        assertEquals(5, sections.getPositionForSection('m' - 'a'));
+        assertEquals(6, sections.getPositionForSection('m' - 'a'));
         ((EditText) movies.findViewById(R.id.search_edt)).setText("echo");
         assertEquals(1, list.getCount());
         list.getAdapter().getView(0, null, list).findViewById(R.id.iv_movie).performClick();

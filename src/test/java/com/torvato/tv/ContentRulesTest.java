@@ -134,14 +134,14 @@ public class ContentRulesTest extends ContentCase {
     public void movieIndexSortsIgnoringCaseSearchesAndFillsMissingLetters() throws Exception {
         IndexTableActivity movies = Robolectric.buildActivity(IndexTableActivity.class).setup().windowFocusChanged(true).get();
         ListView list = movies.findViewById(R.id.booksLV);
-        waitUntil(() -> list.getCount() == 8);
+        waitUntil(() -> list.getCount() == 9);
         // No movie starts with F: its letter goes to the one before (Echoes).
         LinearLayout index = movies.findViewById(R.id.sideIndex);
         index.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, index.getHeight() * 5.5f / 26, 0));
         index.performClick();
         idle(0);
         assertEquals("F", ((TextView) movies.findViewById(R.id.selectedIndex)).getText().toString());
-        assertEquals(4, list.getFirstVisiblePosition());
+        assertEquals(5, list.getFirstVisiblePosition());
         movies.onResponse(3, 200, MOVIES);
         assertEquals(Arrays.asList("alpha", "Bravo", "delta", "Echo"), names(list));
         EditText search = movies.findViewById(R.id.search_edt);
@@ -168,7 +168,7 @@ public class ContentRulesTest extends ContentCase {
         waitUntil(() -> list.getAdapter() != null);
         // A second reply adds to the list, sorted with the rest.
         movies.onResponse(3, 200, MOVIES);
-        assertEquals(Arrays.asList("alpha", "Autumn Road", "Blue Harbour", "Bravo", "City of Lanterns", "delta", "Desert Star"),
+        assertEquals(Arrays.asList("alpha", "Autumn Road", "Blue Harbour", "Bravo", "Canal Street", "City of Lanterns", "delta"),
                 names(list).subList(0, 7));
     }
 

@@ -359,6 +359,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
                                 }
                             }
                             etCountryCodeLogin.setText("+44");
+                            Const.phoneCode = "44";
                             tvVendorName.setVisibility(View.VISIBLE);
                             tvVendorEmail.setVisibility(View.VISIBLE);
                             tvVendorName.setText("Name");
@@ -944,7 +945,7 @@ return  day+" "+mm+" "+year;  }
 
     /**
      * Needs every sign-up and login field bound before it runs. The country fields end up back at
-     * the "United Kingdom" and "+44" defaults, not empty.
+     * the "United Kingdom" and "+44" defaults, not empty, and so does the code sent, Const.phoneCode.
      */
     public void clearEditext(){
         et_name.setText("");
@@ -958,5 +959,6 @@ return  day+" "+mm+" "+year;  }
         etCountryCodeLogin.setText("+44");
         etSpinner.setText("United Kingdom");
         etCountryCode.setText("+44");
+        Const.phoneCode = "44";
     }
 }

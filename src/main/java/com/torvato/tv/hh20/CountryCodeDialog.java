@@ -11,7 +11,6 @@ import android.widget.ListView;
 import com.torvato.tv.R;
 import com.torvato.tv.base.BaseActivity;
 import com.torvato.tv.model.CountryDao;
-import com.torvato.tv.utils.Const;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -21,8 +20,8 @@ import java.util.ArrayList;
 import java.util.Scanner;
 
 /**
- * The list of countries of assets/country.json. The choice goes to the picker, to the country
- * name and code fields of the sign-up and login screens, and to Const.phoneCode.
+ * The list of countries of assets/country.json. The choice goes to the picker, which keeps its code
+ * in Const.phoneCode, and to the country name and code fields of the sign-up and login screens.
  */
 public class CountryCodeDialog {
 
@@ -50,7 +49,6 @@ public class CountryCodeDialog {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 CountryDao country = countries.get(position);
                 picker.setSelectedCountry(country);
-                Const.phoneCode = country.mCountryCode;
                 BaseActivity.etSpinner.setText(country.mCountryName);
                 BaseActivity.etCountryCode.setText("+" + country.mCountryCode);
                 BaseActivity.etcountryNameLogin.setText(country.mCountryName);

@@ -6,15 +6,15 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.torvato.tv.model.CountryDao;
+import com.torvato.tv.utils.Const;
 
 /**
- * Shows the chosen country's dial code; tapping it opens the country dialog. United Kingdom, +44,
- * is chosen until another country is.
+ * Shows the chosen country's dial code, which is Const.phoneCode; tapping it opens the country
+ * dialog. United Kingdom, +44, is chosen until another country is.
  */
 public class CountryCodePicker extends AppCompatTextView {
 
     private static final String DEFAULT_COUNTRY_CODE = "44";
-    private String selectedCountryCode = DEFAULT_COUNTRY_CODE;
     private String selectedCountryName = "United Kingdom";
 
     public CountryCodePicker(Context context) {
@@ -23,7 +23,7 @@ public class CountryCodePicker extends AppCompatTextView {
 
     public CountryCodePicker(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setText("+" + selectedCountryCode);
+        setText("+" + Const.phoneCode);
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -33,9 +33,9 @@ public class CountryCodePicker extends AppCompatTextView {
     }
 
     public void setSelectedCountry(CountryDao country) {
-        selectedCountryCode = country.mCountryCode;
+        Const.phoneCode = country.mCountryCode;
         selectedCountryName = country.mCountryName;
-        setText("+" + selectedCountryCode);
+        setText("+" + Const.phoneCode);
     }
 
     public String getDefaultCountryCode() {
@@ -44,7 +44,7 @@ public class CountryCodePicker extends AppCompatTextView {
 
     /** The chosen dial code, without "+". */
     public String getSelectedCountryCode() {
-        return selectedCountryCode;
+        return Const.phoneCode;
     }
 
     public String getSelectedCountryNameCode() {

@@ -144,12 +144,13 @@ public class IndexTableActivity extends CustomListIndex implements HttpConnector
             // A movie_name that is empty makes substring throw.
             String idx1 = temp.movie_name.substring(0, 1).toLowerCase();
 
-            // idx2 stays null, so a new list is created for every movie and each key ends up
-            // holding that letter's last position.
+            // Only a letter's first movie starts its list, so each key holds that letter's first
+            // position.
             if (!idx1.equalsIgnoreCase(idx2)) {
                 number = new ArrayList<>();
+                number.add("" + i);
+                idx2 = idx1;
             }
-            number.add("" + i);
 
             // The key is the upper-cased first letter, so only names starting with A–Z match the
             // side index.

@@ -146,8 +146,8 @@ public class HomeScreenActivity extends BaseActivity implements OnClickListener,
 
 		flLoginScreen = (FrameLayout) findViewById(R.id.frame_login_screen);
 		rlResetPass=(RelativeLayout) findViewById(R.id.frame_resetpass_screen);
-		new_pass_et=(EditText) rlResetPass.findViewById(R.id.setFpass_et);
-		confirm_pass_et=(EditText) rlResetPass.findViewById(R.id.setconfirm_pass_et);
+		et_password=new_pass_et=(EditText) rlResetPass.findViewById(R.id.setFpass_et);
+		et_confirmpassword=confirm_pass_et=(EditText) rlResetPass.findViewById(R.id.setconfirm_pass_et);
 		reset_pass_btn=(Button) rlResetPass.findViewById(R.id.setpass_btn);
 
 		login_tv_signIn = (Button) flLoginScreen.findViewById(R.id.login_tv_signIn);
@@ -979,6 +979,8 @@ public class HomeScreenActivity extends BaseActivity implements OnClickListener,
 									// the dialog is dismissed. Any other error only closes the
 									// dialog.
 									if(jp.getErrorType()==201){
+										new SktatPref(mContext).setUserId(jp.getResponseJson().optString("userId"));
+										new SktatPref(mContext).setUserKey(jp.getResponseJson().optString("userKey"));
 										flLoginScreen.setVisibility(View.GONE);
 										rlOtpScreen.setVisibility(View.VISIBLE);
 										Dialog etDialog = (Dialog) v.getTag();
@@ -1087,6 +1089,7 @@ public class HomeScreenActivity extends BaseActivity implements OnClickListener,
 							confirm_pass_et.setSelected(false);
 							etcountryNameLogin.setText("United Kingdom");
 							etCountryCodeLogin.setText("+44");
+							Const.phoneCode = "44";
 					}else{
 						DialogUtils.showOkDialog(mContext, jp.getMessage(), new OnClickListener() {
 							
