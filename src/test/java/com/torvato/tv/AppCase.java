@@ -3,10 +3,14 @@ package com.torvato.tv;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
 
+import com.torvato.tv.base.BaseActivity;
 import com.torvato.tv.screens.HomeScreenActivity;
 
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -63,5 +67,14 @@ public abstract class AppCase {
         HomeScreenActivity home = controller.get();
         waitUntil(() -> home.smartTabLayout.getTabCount() == 4);
         return home;
+    }
+
+    /** Taps the drawer entry named name and returns the screen it starts (null when none). */
+    static Intent drawer(BaseActivity home, String name) {
+        ListView list = home.findViewById(R.id.list_view_navi);
+        int row = Arrays.asList(home.listName).indexOf(name);
+        list.getAdapter().getView(row, null, list).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(home).getNextStartedActivity();
     }
 }

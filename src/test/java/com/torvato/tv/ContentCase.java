@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.widget.ListView;
 
 import com.torvato.tv.base.BaseActivity;
 import com.torvato.tv.utils.Const;
@@ -16,7 +15,6 @@ import com.torvato.tv.youTube.EpisodeFullVideoActivty;
 import com.videoview.FullscreenVideoView;
 
 import java.time.Duration;
-import java.util.Arrays;
 import java.util.TimeZone;
 
 import org.junit.After;
@@ -54,15 +52,6 @@ public abstract class ContentCase extends AppCase {
     /** Lets ms of main-looper time pass (delayed callbacks run). */
     static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    /** Taps the drawer entry named name and returns the screen it starts (null when none). */
-    static Intent drawer(BaseActivity home, String name) {
-        ListView list = home.findViewById(R.id.list_view_navi);
-        int row = Arrays.asList(home.listName).indexOf(name);
-        list.getAdapter().getView(row, null, list).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf(home).getNextStartedActivity();
     }
 
     static <T extends Activity> T run(Class<T> screen, Intent intent) {

@@ -17,7 +17,6 @@ import com.torvato.tv.utils.SktatPref;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -128,8 +127,7 @@ abstract class UserCase extends AppCase {
 
     /** Taps the drawer row with that name, as the row's own click does. */
     void drawer(String name) {
-        row(Arrays.asList(home.listName).indexOf(name)).performClick();
-        idle();
+        drawer(home, name);
     }
 
     /** From the drawer's Login entry through the sign-up form and its confirm dialog to the verify screen. */
