@@ -16,15 +16,21 @@ public class SktatTvApplication extends Application {
     private static Context context;
     private static SktatTvApplication mInstance;
 
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        // Installed before any class from a secondary dex file can be loaded.
+        MultiDex.install(this);
+    }
+
     public void onCreate() {
         super.onCreate();
         // Both statics are set before the try block, so getInstance and getAppContext stay
         // non-null even if a later initialisation step throws.
         mInstance = this;
         context = getApplicationContext();
-        // The three steps share one try, so an exception in an earlier step skips the later ones.
+        // The two steps share one try, so an exception in the first skips the second.
         try {
-            MultiDex.install(this);
             // getAppContext() only works here because context was assigned above.
             Mint.initAndStartSession(getAppContext(), "YOUR_MINT_API_KEY");
             MobileAds.initialize(getApplicationContext(), Const.AddMob_AppId);

@@ -18,6 +18,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -67,6 +68,11 @@ public abstract class AppCase {
         HomeScreenActivity home = controller.get();
         waitUntil(() -> home.smartTabLayout.getTabCount() == 4);
         return home;
+    }
+
+    /** How many registered receivers take the broadcast action. */
+    static int receivers(String action) {
+        return shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent(action)).size();
     }
 
     /** Taps the drawer entry named name and returns the screen it starts (null when none). */

@@ -21,6 +21,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** Shared steps of the content tests (TV shows, schedule, movies, radio, charity, pages). */
 public abstract class ContentCase extends AppCase {
@@ -52,6 +54,13 @@ public abstract class ContentCase extends AppCase {
     /** Lets ms of main-looper time pass (delayed callbacks run). */
     static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Holds the app's requests until the returned executor runs them. */
+    static PausedExecutorService holdRequests() {
+        PausedExecutorService requests = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(requests);
+        return requests;
     }
 
     static <T extends Activity> T run(Class<T> screen, Intent intent) {

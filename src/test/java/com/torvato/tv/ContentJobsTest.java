@@ -1,6 +1,7 @@
 package com.torvato.tv;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +25,7 @@ import android.widget.SectionIndexer;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.torvato.tv.adapter.RadioAdapter;
 import com.torvato.tv.listindex.IndexTableActivity;
 import com.torvato.tv.model.Movie;
 import com.torvato.tv.screens.CharityCommityActivity;
@@ -38,7 +40,9 @@ import com.torvato.tv.service.StreamService;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.util.DataSource;
 
@@ -49,9 +53,15 @@ public class ContentJobsTest extends ContentCase {
         HomeScreenActivity home = startHome();
         Intent open = drawer(home, "Movies");
         assertEquals(IndexTableActivity.class.getName(), open.getComponent().getClassName());
+        PausedExecutorService requests = holdRequests();
         // The window gets focus as it shows: CustomListIndex then draws the letters.
         IndexTableActivity movies = Robolectric.buildActivity(IndexTableActivity.class, open).setup().windowFocusChanged(true).get();
         ListView list = movies.findViewById(R.id.booksLV);
+        // Typing before the movies have come filters nothing.
+        EditText search = movies.findViewById(R.id.search_edt);
+        search.setText("LAKE");
+        search.setText("");
+        requests.runAll();
         waitUntil(() -> list.getAdapter() != null);
         assertEquals(9, list.getCount());
         assertEquals("Autumn Road", ((Movie) list.getItemAtPosition(0)).movie_name);
@@ -65,7 +75,7 @@ public class ContentJobsTest extends ContentCase {
         assertEquals("C", ((TextView) movies.findViewById(R.id.selectedIndex)).getText().toString());
         assertEquals(2, list.getFirstVisiblePosition());
         assertEquals("Canal Street", ((Movie) list.getItemAtPosition(2)).movie_name);
-        ((EditText) movies.findViewById(R.id.search_edt)).setText("LAKE");
+        search.setText("LAKE");
         assertEquals(1, list.getCount());
         list.getAdapter().getView(0, null, list).findViewById(R.id.iv_movie).performClick();
         idle(0);
@@ -78,11 +88,17 @@ public class ContentJobsTest extends ContentCase {
         HomeScreenActivity home = startHome();
         Intent open = drawer(home, "Movies");
         assertEquals(TabletIndexTableActivty.class.getName(), open.getComponent().getClassName());
+        PausedExecutorService requests = holdRequests();
         TabletIndexTableActivty movies = run(TabletIndexTableActivty.class, open);
+        // Typing before the movies have come filters nothing.
+        EditText search = movies.findViewById(R.id.moviesearch_edt);
+        search.setText("ER");
+        search.setText("");
+        requests.runAll();
         waitUntil(() -> movies.recyclerView.getAdapter() != null);
         assertEquals(3, ((GridLayoutManager) movies.recyclerView.getLayoutManager()).getSpanCount());
         assertEquals(9, movies.recyclerView.getAdapter().getItemCount());
-        ((EditText) movies.findViewById(R.id.moviesearch_edt)).setText("ER");
+        search.setText("ER");
         assertEquals(4, movies.recyclerView.getAdapter().getItemCount());
         View river = row(movies.recyclerView, 2).itemView;
         assertEquals("River Song", ((TextView) river.findViewById(R.id.tv_movieName)).getText().toString());
@@ -100,6 +116,7 @@ public class ContentJobsTest extends ContentCase {
         assertEquals(9, list.getCount());
         SectionIndexer sections = (SectionIndexer) list.getAdapter();
         assertEquals(6, sections.getPositionForSection('m' - 'a'));
+        assertEquals('m' - 'a', sections.getSectionForPosition(6));
         ((EditText) movies.findViewById(R.id.search_edt)).setText("echo");
         assertEquals(1, list.getCount());
         list.getAdapter().getView(0, null, list).findViewById(R.id.iv_movie).performClick();
@@ -110,7 +127,12 @@ public class ContentJobsTest extends ContentCase {
     public void radioPlaysAndStopsFromItsNotification() throws Exception {
         HomeScreenActivity home = startHome();
         Intent open = drawer(home, "Radio");
-        RadioActivity radio = run(RadioActivity.class, open);
+        ActivityController<RadioActivity> controller = Robolectric.buildActivity(RadioActivity.class, open).setup();
+        RadioActivity radio = controller.get();
+        // The stop broadcast has one receiver here, however often the screen resumes.
+        int listening = receivers("com.skata.tv.screens");
+        controller.pause().resume();
+        assertEquals(listening, receivers("com.skata.tv.screens"));
         RecyclerView stations = radio.findViewById(R.id.radio_recycler_rv);
         TextView name = radio.findViewById(R.id.radio_name_tv);
         waitUntil(() -> stations.getAdapter() != null);
@@ -133,6 +155,9 @@ public class ContentJobsTest extends ContentCase {
         classic.destroy();
         row(stations, 0).itemView.findViewById(R.id.radio_iv).performClick();
         ServiceController<StreamService> fm = assertPlays("http://127.0.0.1/radio/sample-fm.mp3");
+        // Only the station tapped last shows as selected.
+        assertTrue(((RadioAdapter.SubRecyclerViewHolder) row(stations, 0)).radio_item_rl.isSelected());
+        assertFalse(((RadioAdapter.SubRecyclerViewHolder) row(stations, 1)).radio_item_rl.isSelected());
         button.performClick();
         assertEquals(R.drawable.play, shadowOf(button.getBackground()).getCreatedFromResId());
         fm.destroy();
@@ -144,6 +169,8 @@ public class ContentJobsTest extends ContentCase {
         assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         ImageView icon = radio.findViewById(R.id.radio_iv_sound);
         assertEquals(R.drawable.mute, shadowOf(icon.getDrawable()).getCreatedFromResId());
+        controller.pause().stop().destroy();
+        assertEquals(listening - 1, receivers("com.skata.tv.screens"));
     }
 
     @Test

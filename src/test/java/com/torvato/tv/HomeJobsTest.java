@@ -18,7 +18,6 @@ import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.torvato.tv.base.BaseActivity;
 import com.torvato.tv.fragment.HomeScreenFragment;
 import com.torvato.tv.fragment.LiveScreenFragment;
 import com.torvato.tv.fragment.ScheduleFragment;
@@ -64,6 +63,8 @@ public class HomeJobsTest extends UserCase {
     @Test
     public void tabsAndDrawer() throws Exception {
         home = startHome();
+        waitUntil(() -> view(R.id.viewpager) != null);
+        long slideshows = timers();
         home.smartTabLayout.getTabAt(3).select();
         idle();
         assertEquals("Schedule", home.title.getText().toString());
@@ -92,6 +93,13 @@ public class HomeJobsTest extends UserCase {
         assertTrue(shows(R.id.container));
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof HomeScreenFragment);
         assertMarked(0);
+        // The Home page's slideshow left with its view: only the new view's runs.
+        waitUntil(() -> timers() == slideshows);
+    }
+
+    /** The running java.util.Timer threads. */
+    private static long timers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
     }
 
     /** Lets the drawer's slide run: its scroller moves only as frames are drawn. */
@@ -150,16 +158,26 @@ public class HomeJobsTest extends UserCase {
         config.orientation = Configuration.ORIENTATION_LANDSCAPE;
         controller.configurationChange(config);
         assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, view(R.id.live_container).getLayoutParams().height);
-        assertFalse(BaseActivity.mAdView.isShown());
+        assertFalse(home.mAdView.isShown());
         home.onBackPressed();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, home.getRequestedOrientation());
         assertFalse(home.isFinishing());
         waitUntil(() -> home.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         config.orientation = Configuration.ORIENTATION_PORTRAIT;
         controller.configurationChange(config);
-        assertTrue(BaseActivity.mAdView.isShown());
+        assertTrue(home.mAdView.isShown());
         home.onBackPressed();
         assertTrue(home.isFinishing());
+        // One timer follows the auto-rotate setting, however many broadcasts come; it and the
+        // connectivity receiver go with the screen.
+        long timers = timers();
+        connectivity(online);
+        connectivity(online);
+        waitUntil(() -> timers() == timers);
+        int listening = receivers(ConnectivityManager.CONNECTIVITY_ACTION);
+        controller.pause().stop().destroy();
+        assertEquals(listening - 1, receivers(ConnectivityManager.CONNECTIVITY_ACTION));
+        waitUntil(() -> timers() < timers);
     }
 
     private void connectivity(NetworkInfo network) {

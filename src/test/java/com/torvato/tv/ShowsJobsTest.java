@@ -12,8 +12,10 @@ import android.webkit.WebView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.InterstitialAd;
 import com.torvato.tv.adapter.CatchupDateHorizontalAdapter;
 import com.torvato.tv.adapter.DateHorizontalAdpter;
+import com.torvato.tv.base.AddMobActivty;
 import com.torvato.tv.fragment.CatchUpFragment;
 import com.torvato.tv.fragment.ProgramFragment;
 import com.torvato.tv.fragment.ScheduleFragment;
@@ -68,6 +70,12 @@ public class ShowsJobsTest extends ContentCase {
         page.findViewById(R.id.iv_catch_up).performClick();
         idle(0);
         plays(shadowOf(home).getNextStartedActivity(), "http://127.0.0.1/vod/midday-news.mp4");
+        // Within the second after Midday News is marked again, a day with a single entry is picked.
+        midday.mTimelineView.performClick();
+        CatchUpFragment.mCatchUpArrayList.get(CatchUpFragment.mdatesArray.get(1)).subList(1, 6).clear();
+        ((CatchupDateHorizontalAdapter.SubRecyclerViewHolder) row(strip, 1)).mContainerLl.performClick();
+        idle(1000);
+        assertEquals("Morning Show", name.getText().toString());
 
         // Programme page: the shows grid, a show's episodes, an episode of each kind.
         shows.mTabsLinearLayout.getChildAt(1).performClick();
@@ -96,6 +104,12 @@ public class ShowsJobsTest extends ContentCase {
         assertEquals(YouTubPlayerActivity.class.getName(), youtube.getComponent().getClassName());
         WebView web = run(YouTubPlayerActivity.class, youtube).findViewById(R.id.youtube_webview);
         assertEquals("https://www.youtube.com/embed/kitchenLv02", shadowOf(web).getLastLoadedUrl());
+        // No ad has loaded within the second: the episode opens all the same.
+        ((AddMobActivty) list.get()).mInterstitialAd = new InterstitialAd(list.get());
+        list.get().AddClose();
+        row(episodes, 2).itemView.performClick();
+        idle(1000);
+        plays(shadowOf(list.get()).getNextStartedActivity(), "http://127.0.0.1/vod/kitchen-live-3.mp4");
     }
 
     @Test

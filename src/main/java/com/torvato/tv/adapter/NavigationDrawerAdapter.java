@@ -47,6 +47,7 @@ public class NavigationDrawerAdapter extends ArrayAdapter<DrawerItem> {
     public void setList(String[] rowData, ArrayList<DrawerItem> imgid) {
         this.myList = rowData;
         this.mDrawerItem = imgid;
+        this.itemList = imgid;
         notifyDataSetChanged();
     }
 

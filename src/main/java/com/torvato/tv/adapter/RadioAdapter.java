@@ -28,7 +28,7 @@ import java.util.Date;
  */
 public class RadioAdapter extends RecyclerView.Adapter<RadioAdapter.SubRecyclerViewHolder> {
     public RadioListner mDateHorizontalListner;
-    public int poss=0;
+    public int poss=-1;
     String mCategoryId;
     private Context context;
     private Handler handler;
@@ -67,13 +67,15 @@ public class RadioAdapter extends RecyclerView.Adapter<RadioAdapter.SubRecyclerV
                 .error(R.drawable.ic_place_holder)
                 .placeholder(R.drawable.ic_place_holder)
                 .into(mainHolder.Ivradio);
+        // Only the row at poss shows as selected, so a recycled row drops another radio's state.
+        mainHolder.radio_item_rl.setSelected(position == poss);
+        mainHolder.IvPlayPause.setImageResource(position == poss ? R.drawable.pause : R.drawable.click_icon);
 
         mainHolder.Ivradio.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The selected state lives on the row view, not on the Radio model. A selected row
-                // goes back to the click icon. Otherwise it becomes selected and shows the pause
-                // icon.
+                // A selected row goes back to the click icon. Otherwise it becomes selected and
+                // shows the pause icon.
                 if (mainHolder.radio_item_rl.isSelected()) {
                     mainHolder.IvPlayPause.setImageResource(R.drawable.click_icon);
                     mainHolder.radio_item_rl.setSelected(false);
@@ -84,9 +86,9 @@ public class RadioAdapter extends RecyclerView.Adapter<RadioAdapter.SubRecyclerV
                 }
                 // The listener is told on every tap, whether the row is now selected or not.
                 mDateHorizontalListner.mRadioItem(model);
-                // poss keeps the last tapped position. notifyDataSetChanged then rebinds every
-                // row.
-                poss =position;
+                // poss keeps the selected position (-1 for none). notifyDataSetChanged then rebinds
+                // every row, so at most one shows as selected.
+                poss = mainHolder.radio_item_rl.isSelected() ? position : -1;
                 notifyDataSetChanged();
             }
         });

@@ -139,7 +139,9 @@ public class SimpleAdapter extends ArrayAdapter<Movie> implements SectionIndexer
 
   @Override
   public int getSectionForPosition(int position) {
-    return position;
+    // The section of the row's first letter; rows outside a to z count as section 0.
+    String item = getItem(position).movie_name.toLowerCase();
+    return item.length() == 0 ? 0 : Math.max(0, sections.indexOf(item.charAt(0)));
   }
 
   @Override

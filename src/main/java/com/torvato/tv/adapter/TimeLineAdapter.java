@@ -65,12 +65,12 @@ public class TimeLineAdapter extends RecyclerView.Adapter<TimeLineViewHolder> {
     convertStringToDate(timeLineModel.catchup_time,holder);
       if(poss==position) {
 
-        // The item is looked up again when the callback runs, one second after each bind of the
-        // selected row. A list set by settimeList in the meantime is therefore the one read.
+        // The callback runs one second after each bind of the selected row and reports the item
+        // bound then, even if settimeList has replaced the list in the meantime.
         new Handler().postDelayed(new Runnable() {
           @Override
           public void run() {
-            catchupTimeLineListner.catchTimeLine(mFeedList.get(position), position);
+            catchupTimeLineListner.catchTimeLine(timeLineModel, position);
           }
         }, 1000);
 

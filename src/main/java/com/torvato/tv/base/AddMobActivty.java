@@ -106,8 +106,8 @@ public class AddMobActivty extends AppCompatActivity {
         mInterstitialAd.loadAd(adRequest);
     }
     /**
-     * If the ad is not ready, it retries once after 1000 ms. If it is still not loaded then,
-     * nothing is shown and there is no further retry.
+     * If the ad is not ready, it retries once after 1000 ms. If it is still not loaded then, the
+     * close listener runs without an ad, so the video still opens.
      */
     public void showInterstitial(String val) {
         epiString=val;
@@ -119,6 +119,9 @@ public class AddMobActivty extends AppCompatActivity {
                 public void run() {
                     if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
                         mInterstitialAd.show();
+                    } else if (mInterstitialAd != null && mInterstitialAd.getAdListener() != null) {
+                        // No ad to show: go on to what closing one would open.
+                        mInterstitialAd.getAdListener().onAdClosed();
                     }
                 }
             }, 1000);
@@ -133,6 +136,9 @@ public class AddMobActivty extends AppCompatActivity {
                 public void run() {
                     if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
                         mInterstitialAd.show();
+                    } else if (mInterstitialAd != null && mInterstitialAd.getAdListener() != null) {
+                        // No ad to show: go on to what closing one would open.
+                        mInterstitialAd.getAdListener().onAdClosed();
                     }
                 }
             }, 1000);

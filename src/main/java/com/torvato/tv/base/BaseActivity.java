@@ -121,7 +121,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
      * Index of the current tab, 0 to 3, shared by all instances because it is static.
      */
     public static int Tabposs =0;
-    public static PublisherAdView mAdView;
+    public PublisherAdView mAdView;
     public EditText userOTP;
     protected EditText verify_editext;
     /**

@@ -40,7 +40,7 @@ public class NavigationAdapter extends BaseAdapter {
     }
     /**
      * This constructor leaves the DrawerItem list empty and filterListner null. getCount is 0
-     * until setList runs, and tapping the selected row needs filterListner.
+     * until setList runs, and tapping the selected row then does nothing.
      */
     public NavigationAdapter(Context context, String[] myList) {
         this.myList = myList;
@@ -101,7 +101,7 @@ public class NavigationAdapter extends BaseAdapter {
                 {
                     Const.NAV_POS=position;
                     NavigationAdapter.this.notifyDataSetChanged();
-                }else{
+                }else if (filterListner != null){
                     filterListner.closeDrawer(position);
 
                 }

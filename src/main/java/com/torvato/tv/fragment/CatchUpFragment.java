@@ -307,7 +307,8 @@ public class CatchUpFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * If the ad is not ready, it retries once after GAME_LENGTH_MILLISECONDS and then gives up.
+     * If the ad is not ready, it retries once after GAME_LENGTH_MILLISECONDS; if it is still not
+     * loaded then, the close listener runs without an ad, so the video still opens.
      */
     private void showInterstitial() {
         if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
@@ -318,6 +319,9 @@ public class CatchUpFragment extends Fragment implements View.OnClickListener {
                 public void run() {
                     if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
                         mInterstitialAd.show();
+                    } else if (mInterstitialAd != null && mInterstitialAd.getAdListener() != null) {
+                        // No ad to show: go on to what closing one would open.
+                        mInterstitialAd.getAdListener().onAdClosed();
                     }
                 }
             }, GAME_LENGTH_MILLISECONDS);

@@ -36,6 +36,7 @@ public class HomeScreenFragment extends Fragment{
     private ViewPager viewPager;
     private  int NUM_PAGES = 0;
     private int currentPage =0;
+    private Timer swipeTimer;
 public    static int height;
     /**
      * This overload ignores the context and leaves the static banner list as the last call set it.
@@ -103,7 +104,7 @@ public    static int height;
                 Log.v("currentPage++",currentPage + "xs" + NUM_PAGES);
             }
         };
-        Timer swipeTimer = new Timer();
+        swipeTimer = new Timer();
         // The Timer runs on its own thread, so each tick posts Update to the Handler made here.
         // The first swipe comes after 3000 ms and then every 3000 ms after that.
         swipeTimer.schedule(new TimerTask() {
@@ -138,6 +139,15 @@ public    static int height;
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
+    }
+
+    /**
+     * Stops the slideshow of this view; the next onCreateView starts a new one.
+     */
+    @Override
+    public void onDestroyView() {
+        swipeTimer.cancel();
+        super.onDestroyView();
     }
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {

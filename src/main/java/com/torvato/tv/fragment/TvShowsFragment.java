@@ -132,6 +132,8 @@ public class TvShowsFragment extends Fragment implements HttpConnector.HttpRespo
         mViewPager.setAdapter(new SampleFragmentPagerAdapter(getChildFragmentManager()));
 
         mPagerSlidingTabStrip.setViewPager(mViewPager);
+        // The strip has its tabs only now, so the first one gets its colour here.
+        pagerSlidingTab();
 
 
     }
@@ -256,7 +258,7 @@ public class TvShowsFragment extends Fragment implements HttpConnector.HttpRespo
         // after the other.
         if (reqCode == 1 && jsonParser.checkStatus(json)) {
             Log.e("response-catch", json.toString());
-            Log.e("response-catch-array", new JSONObject(json).getJSONObject("response").getJSONArray("catchups").optJSONObject(0).toString());
+            Log.e("response-catch-array", String.valueOf(new JSONObject(json).getJSONObject("response").optJSONArray("catchups")));
             if (jsonParser.getDataObject().has("catch_up")) {
                 Log.e("callmethod catch", "called");
                 prepareCatchupWithJsonArray(jsonParser.getDataObject().optJSONArray("catch_up"));
@@ -307,25 +309,23 @@ public class TvShowsFragment extends Fragment implements HttpConnector.HttpRespo
     private void prepareTvProgramWithJsonArray(JSONArray jsonArray) {
         if(jsonArray!=null){
             try {
+                // Each reply replaces the programmes of the one before.
+                mTvProgramsArrayList.clear();
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObject =jsonArray.getJSONObject(i);
 
                     if(jsonObject!=null){
 
-                        // Each program is appended ten times, so n objects become 10·n entries.
-                        // The static list is never cleared here, so repeated replies keep adding
-                        // to it.
-                        for(int loopCount=0;loopCount<10;loopCount++) {
-                            mTvProgramsArrayList.add(new TvShows(jsonObject));
-                        }
+                        mTvProgramsArrayList.add(new TvShows(jsonObject));
 
                     }
                 }
                 // Setting the adapter and strip again makes the pager rebuild its pages with the
-                // enlarged list.
-                mViewPager.setAdapter(new SampleFragmentPagerAdapter(getFragmentManager()));
+                // new list, and the current tab gets its colour again.
+                mViewPager.setAdapter(new SampleFragmentPagerAdapter(getChildFragmentManager()));
 
                 mPagerSlidingTabStrip.setViewPager(mViewPager);
+                pagerTabColor(mViewPager.getCurrentItem());
 
 
             }catch (Exception e){

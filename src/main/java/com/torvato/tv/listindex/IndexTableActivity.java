@@ -87,9 +87,13 @@ public class IndexTableActivity extends CustomListIndex implements HttpConnector
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
                 // Filtering always starts from the full userVector, so deleting characters brings
-                // earlier matches back.
-                final List<Movie> filteredModelList = filter(userVector, s.toString());
-                userListAdapter.setFilter(filteredModelList);
+                // earlier matches back. The side index is rebuilt for the filtered rows. Both
+                // exist once the movie list has loaded.
+                if (userListAdapter != null) {
+                    final List<Movie> filteredModelList = filter(userVector, s.toString());
+                    userListAdapter.setFilter(getIndexedBooks(new ArrayList<>(filteredModelList), userVectorIndex));
+                    totalListSize = filteredModelList.size();
+                }
             }
 
             @Override
@@ -135,6 +139,8 @@ public class IndexTableActivity extends CustomListIndex implements HttpConnector
     private ArrayList<Movie> getIndexedBooks(ArrayList<Movie> booksVector,
                                              ArrayList<String> alphabtes) {
         dealList = new ArrayList<>();
+        arrayList.clear();
+        x = 0;
         ArrayList<Movie> v = new ArrayList<>();
         String idx2 = null;
         ArrayList<String> number = new ArrayList<>();

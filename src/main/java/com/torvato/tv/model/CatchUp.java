@@ -22,15 +22,15 @@ public class CatchUp {
     public CatchUp() {
     }
 
+    /**
+     * Each element becomes an entry of catchUpArrayList; elements that are not objects keep empty
+     * fields.
+     */
     public CatchUp(JSONArray catchUpJsonArray) {
         if (catchUpJsonArray != null) {
             for (int i = 0; i < catchUpJsonArray.length(); i++) {
                 JSONObject jsonObject = catchUpJsonArray.optJSONObject(i);
-                catchup_id = jsonObject.optString("catchup_id");
-                catchup_name = jsonObject.optString("catchup_name");
-                catchup_time = jsonObject.optString("catchup_time");
-                catchup_url = jsonObject.optString("catchup_url");
-                catchup_logo = jsonObject.optString("catchup_logo");
+                catchUpArrayList.add(new CatchUp(jsonObject));
             }
         }
     }

@@ -367,6 +367,7 @@ public class HomeScreenActivity extends BaseActivity implements OnClickListener,
 		}
 	}
     private Handler handler = new Handler();
+	private Timer rotationTimer;
 
 	// Pauses the live stream when the connection drops and reloads it when it returns
 	private BroadcastReceiver connectivityReceiver = new BroadcastReceiver() {
@@ -374,10 +375,14 @@ public class HomeScreenActivity extends BaseActivity implements OnClickListener,
 		public void onReceive(Context context, Intent intent) {
 			switch (intent.getAction()) {
 				case ConnectivityManager.CONNECTIVITY_ACTION:
-					// Polls every 2000 ms, starting at once, and each connectivity broadcast
-					// starts another Timer. The requested orientation changes only while the
-					// system auto-rotate setting ACCELEROMETER_ROTATION is 1.
-					new Timer().scheduleAtFixedRate(new TimerTask() {
+					// Polls every 2000 ms, starting at once; each connectivity broadcast replaces
+					// the Timer of the one before. The requested orientation changes only while
+					// the system auto-rotate setting ACCELEROMETER_ROTATION is 1.
+					if (rotationTimer != null) {
+						rotationTimer.cancel();
+					}
+					rotationTimer = new Timer();
+					rotationTimer.scheduleAtFixedRate(new TimerTask() {
 						@Override
 						public void run() {
 							// Follows the system auto-rotate setting
@@ -520,6 +525,10 @@ public class HomeScreenActivity extends BaseActivity implements OnClickListener,
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		unregisterReceiver(connectivityReceiver);
+		if (rotationTimer != null) {
+			rotationTimer.cancel();
+		}
 
 		if (mAdView != null) {
 			mAdView.destroy();

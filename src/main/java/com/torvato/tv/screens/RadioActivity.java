@@ -80,6 +80,10 @@ public class RadioActivity extends TvPrgramBaseActivty implements HttpConnector.
         init();
         recyclerinit();
         getRadio();
+        // Registered once, until onDestroy, so the notification can stop playback while the
+        // screen is in the background. The sender of the stop broadcast must use exactly this
+        // action string.
+        mContext.registerReceiver(mMessageReceiver, new IntentFilter("com.skata.tv.screens"));
     }
 
     public void recyclerinit() {
@@ -103,13 +107,12 @@ public class RadioActivity extends TvPrgramBaseActivty implements HttpConnector.
     protected void onResume() {
 
         super.onResume();
-        // The sender of the stop broadcast must use exactly this action string.
-        mContext.registerReceiver(mMessageReceiver, new IntentFilter("com.skata.tv.screens"));
     }
     @Override
     protected void onDestroy() {
 
         super.onDestroy();
+        mContext.unregisterReceiver(mMessageReceiver);
              // The static player is nulled after release so later checks see that it is gone.
              if(StreamService.mp!=null) {
             StreamService.mp.stop();
@@ -124,18 +127,22 @@ public class RadioActivity extends TvPrgramBaseActivty implements HttpConnector.
     }
 
     /**
-     * Stops and releases the shared player and removes its notification. The flag, button and
-     * service are reset only if this screen thinks it is playing.
+     * Stops and releases the shared player, if there is one, and removes its notification. The
+     * flag, button and service are reset only if this screen thinks it is playing.
      */
     private BroadcastReceiver mMessageReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent != null) {
                 String isPlay = intent.getStringExtra("isPalying");
-                StreamService.mp.stop();
-                StreamService.mp.release();
-                StreamService.mp = null;
-                StreamService.notificationManager.cancel(StreamService.NotificationId);
+                if (StreamService.mp != null) {
+                    StreamService.mp.stop();
+                    StreamService.mp.release();
+                    StreamService.mp = null;
+                }
+                if (StreamService.notificationManager != null) {
+                    StreamService.notificationManager.cancel(StreamService.NotificationId);
+                }
                 if (isPlaying) {
                     isPlaying = false;
                     new SktatPref(mContext).setisPlaying(isPlaying);

@@ -85,8 +85,11 @@ public class TabletIndexTableActivty extends TvPrgramBaseActivty implements Http
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // The filter always starts from the full userVector, so deleting characters brings
                 // matches back.
-                final List<Movie> filteredModelList = filter(userVector, s.toString());
-                movieListItemAdapter.setFilter(filteredModelList);
+                // The adapter only exists once the movie list has loaded.
+                if (movieListItemAdapter != null) {
+                    final List<Movie> filteredModelList = filter(userVector, s.toString());
+                    movieListItemAdapter.setFilter(filteredModelList);
+                }
             }
 
             @Override
