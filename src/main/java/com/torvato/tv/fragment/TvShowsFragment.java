@@ -132,8 +132,8 @@ public class TvShowsFragment extends Fragment implements HttpConnector.HttpRespo
         mViewPager.setAdapter(new SampleFragmentPagerAdapter(getChildFragmentManager()));
 
         mPagerSlidingTabStrip.setViewPager(mViewPager);
-        // The strip has its tabs only now, so the first one gets its colour here.
-        pagerSlidingTab();
+        // The strip has its tabs only now, so the current one gets its colour here.
+        pagerTabColor(mViewPager.getCurrentItem());
 
 
     }
