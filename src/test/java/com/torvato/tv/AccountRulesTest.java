@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The rules the account jobs rest on: the reply parser, dates, the form checks, the server's refusals, the code entry. */
+/** The rules the account screens rest on: the reply parser, dates, the form checks, the server's refusals, the code entry. */
 public class AccountRulesTest extends UserCase {
 
     /** Status, message, error type and response of a reply. */

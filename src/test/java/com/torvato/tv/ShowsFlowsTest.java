@@ -34,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-public class ShowsJobsTest extends ContentCase {
+public class ShowsFlowsTest extends ContentCase {
 
     @Test
     public void tvShowsTabPlaysCatchUpsAndEpisodes() throws Exception {

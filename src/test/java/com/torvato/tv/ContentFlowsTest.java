@@ -46,7 +46,7 @@ import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.util.DataSource;
 
-public class ContentJobsTest extends ContentCase {
+public class ContentFlowsTest extends ContentCase {
 
     @Test
     public void moviesOnAPhoneIndexSearchAndPlay() throws Exception {

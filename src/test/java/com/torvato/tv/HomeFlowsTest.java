@@ -33,10 +33,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-/** Jobs 1-3: the start, the tabs and drawer, live TV. */
-public class HomeJobsTest extends UserCase {
+/** The start, the tabs and drawer, live TV. */
+public class HomeFlowsTest extends UserCase {
 
-    /** Job 1: the getLiveTv reply fills the drawer, the channel, the lists and the banner slideshow. */
+    /** Start: the getLiveTv reply fills the drawer, the channel, the lists and the banner slideshow. */
     @Test
     public void start() throws Exception {
         home = startHome();
@@ -59,7 +59,7 @@ public class HomeJobsTest extends UserCase {
         }
     }
 
-    /** Job 2: tabs and drawer rows change title and content, the drawer marks the current entry, Back closes it. */
+    /** Tabs and drawer rows change title and content, the drawer marks the current entry, Back closes it. */
     @Test
     public void tabsAndDrawer() throws Exception {
         home = startHome();
@@ -119,7 +119,7 @@ public class HomeJobsTest extends UserCase {
     }
 
     /**
-     * Job 3: the Live tab plays the channel with play/pause; offline pauses it, back online reloads
+     * Live TV: the Live tab plays the channel with play/pause; offline pauses it, back online reloads
      * it (playing only while the Live tab shows); landscape fills the screen and Back returns to portrait.
      */
     @Test

@@ -22,10 +22,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs 4-8 and 16: sign up, log in, resend the code, forgot password, log out, the country picker. */
-public class AccountJobsTest extends UserCase {
+/** Sign up, log in, resend the code, forgot password, log out, the country picker. */
+public class AccountFlowsTest extends UserCase {
 
-    /** Job 4: the form, the confirm dialog, request 4, the code typed into the six boxes, request 5: logged in. */
+    /** Sign up: the form, the confirm dialog, request 4, the code typed into the six boxes, request 5: logged in. */
     @Test
     public void signUp() throws Exception {
         home = startHome();
@@ -41,7 +41,7 @@ public class AccountJobsTest extends UserCase {
     }
 
     /**
-     * Job 5: a number never verified gets error type 201, whose OK opens the OTP screen, emptied,
+     * Log in: a number never verified gets error type 201, whose OK opens the OTP screen, emptied,
      * where the code logs in, though another user signed up last; on a new install the verified
      * number logs in through the verify screen.
      */
@@ -85,7 +85,7 @@ public class AccountJobsTest extends UserCase {
         assertEquals("Ben Cole", text(R.id.name_navi));
     }
 
-    /** Job 6: resend is off for the 60 s countdown; then request 8 texts a new code, restarts the countdown, and the new code works. */
+    /** Resending the code is off for the 60 s countdown; then request 8 texts a new code, restarts the countdown, and the new code works. */
     @Test
     public void resendCode() throws Exception {
         home = startHome();
@@ -103,7 +103,7 @@ public class AccountJobsTest extends UserCase {
         waitUntil(this::loggedIn);
     }
 
-    /** Job 7: request 12 opens the OTP screen, request 13 the new password screen, request 14 returns to login, at +44. */
+    /** Forgot password: request 12 opens the OTP screen, request 13 the new password screen, request 14 returns to login, at +44. */
     @Test
     public void forgotPassword() throws Exception {
         home = startHome();
@@ -135,7 +135,7 @@ public class AccountJobsTest extends UserCase {
         assertEquals("44", this.<CountryCodePicker>view(R.id.spinner_country).getSelectedCountryCode());
     }
 
-    /** Job 8: drawer Logout asks first; Cancel keeps the user, OK shows Login again and clears the preferences. */
+    /** Log out: drawer Logout asks first; Cancel keeps the user, OK shows Login again and clears the preferences. */
     @Test
     public void logOut() throws Exception {
         SktatPref pref = new SktatPref(RuntimeEnvironment.getApplication());
@@ -158,7 +158,7 @@ public class AccountJobsTest extends UserCase {
     }
 
     /**
-     * Job 16: the sign-up and login country fields open the country dialog; the choice fills both
+     * Country picker: the sign-up and login country fields open the country dialog; the choice fills both
      * screens' name and code fields, and its id (United States 11, not Australia's id 1) is what
      * sign-up and login send, until leaving sign-up puts the fields and the code back at +44.
      */
