@@ -67,11 +67,11 @@ public class HTTPRequest {
         return retVal;
     }
 
-    public static String verifyOtp(String contact,String userId) {
+    public static String verifyOtp(String otp,String userId) {
         String retVal = "";
 
         JSONObject paramObject = JSONUtil.getJSONObject(
-                "otp",contact,"user_id",userId);
+                "otp",otp,"user_id",userId);
 
         if (paramObject == null)
             retVal = "";

@@ -42,9 +42,9 @@ public class WhiteProgressDialog extends Dialog {
 		messageTv.setText(res <= 0 ? R.string.app_name : res);
 	}
 	/**
-	 * An empty string hides the message. res must be non-null.
+	 * An empty string hides the message. message must be non-null.
 	 */
-	public WhiteProgressDialog(Context context,String res) {
+	public WhiteProgressDialog(Context context,String message) {
 		super(context);
 
 		// remove title bar
@@ -59,17 +59,17 @@ public class WhiteProgressDialog extends Dialog {
 
 		messageTv = (TextView) findViewById(R.id.message_tv);
 
-		messageTv.setVisibility(res.equalsIgnoreCase("") ? View.GONE : View.VISIBLE);
-		messageTv.setText(res);
+		messageTv.setVisibility(message.equalsIgnoreCase("") ? View.GONE : View.VISIBLE);
+		messageTv.setText(message);
 	}
 
 	/**
 	 * Changes or hides the message after construction. An empty string hides it.
 	 */
-	public void setMessage(String res) {
+	public void setMessage(String message) {
 		messageTv = (TextView) findViewById(R.id.message_tv);
-		messageTv.setVisibility(res.equalsIgnoreCase("") ? View.GONE :View.VISIBLE);
-		messageTv.setText(res);
+		messageTv.setVisibility(message.equalsIgnoreCase("") ? View.GONE :View.VISIBLE);
+		messageTv.setText(message);
 	}
  
 }

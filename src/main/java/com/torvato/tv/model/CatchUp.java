@@ -53,12 +53,12 @@ public class CatchUp {
      * becomes a CatchUp; elements that are not objects arrive as null and keep empty fields. A
      * null or empty array leaves the map unchanged, so the date key is absent.
      */
-    public HashMap<String, ArrayList<CatchUp>> CatchUp(String date, JSONArray tvProgramJsonArray) {
+    public HashMap<String, ArrayList<CatchUp>> CatchUp(String date, JSONArray catchUpJsonArray) {
 
-        if (tvProgramJsonArray != null) {
+        if (catchUpJsonArray != null) {
             ArrayList<CatchUp> schedules = new ArrayList<>();
-            for (int i = 0; i < tvProgramJsonArray.length(); i++) {
-                JSONObject jsonObject = tvProgramJsonArray.optJSONObject(i);
+            for (int i = 0; i < catchUpJsonArray.length(); i++) {
+                JSONObject jsonObject = catchUpJsonArray.optJSONObject(i);
                 schedules.add(new CatchUp(jsonObject));
                 mSchedules.put(date, schedules);
             }

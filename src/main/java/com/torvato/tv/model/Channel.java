@@ -32,7 +32,7 @@ public class Channel {
         return instance;
     }
 
-    public static void setInstance(Channel object) {
-        Channel.instance = object;
+    public static void setInstance(Channel channel) {
+        Channel.instance = channel;
     }
 }

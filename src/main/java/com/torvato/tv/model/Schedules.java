@@ -39,12 +39,12 @@ public class Schedules {
      * and a later call with the same date replaces that date's list. A null or empty array adds
      * nothing.
      */
-    public HashMap<String, ArrayList<Schedules>> Schedules(String date, JSONArray tvProgramJsonArray) {
+    public HashMap<String, ArrayList<Schedules>> Schedules(String date, JSONArray scheduleJsonArray) {
 
-        if (tvProgramJsonArray != null) {
+        if (scheduleJsonArray != null) {
             ArrayList<Schedules> schedules = new ArrayList<>();
-            for (int i = 0; i < tvProgramJsonArray.length(); i++) {
-                JSONObject jsonObject = tvProgramJsonArray.optJSONObject(i);
+            for (int i = 0; i < scheduleJsonArray.length(); i++) {
+                JSONObject jsonObject = scheduleJsonArray.optJSONObject(i);
                 schedules.add(new Schedules(jsonObject));
                 mSchedules.put(date, schedules);
             }
