@@ -127,7 +127,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     /**
      * True while the live layer is showing, as set by showLiveFragment.
      */
-    public boolean value = false;
+    public boolean isLiveShowing = false;
     protected boolean isTvShow = false;
     boolean isLive;
    protected EditText new_pass_et,confirm_pass_et;
@@ -143,7 +143,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         // only on API 21 and up, where setStatusBarColor exists.
         getWindow().getDecorView().setSystemUiVisibility(
                 View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.setStatusBarColor(Color.TRANSPARENT);
         }
@@ -238,14 +238,14 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
 
     FilterListner filterListner = new FilterListner() {
         @Override
-        public void onImageClicked(final DrawerItem selectedName, View v) {
+        public void onImageClicked(final DrawerItem selectedItem, View v) {
             navigationAdapter.notifyDataSetChanged();
             drawerLayout.closeDrawers();
-            int pss=selectedName.ItemId;
-            Log.v("poss",pss+"vd");
+            int itemId=selectedItem.ItemId;
+            Log.v("poss",itemId+"vd");
             // Drawer ids map to tab indexes Home 0, Live 1, TV shows 2, Schedule 3. smartTabLayout
             // must already hold four tabs (setupTabLayout), or getTabAt returns null.
-            if (pss == Const.HOME){
+            if (itemId == Const.HOME){
                 smartTabLayout.getTabAt(0).select();
                 // select() fires onTabSelected only when the tab actually changes; the explicit
                 // setCurrentTabFragment call also covers picking the tab already selected, where
@@ -253,23 +253,23 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
                 smartTabLayout.setScrollPosition(0, 0f, true);
                 setCurrentTabFragment(0);
                 Tabposs=0;
-            }else if (pss == Const.LIVE) {
+            }else if (itemId == Const.LIVE) {
                 Log.v("Item Tab", "1");
                 smartTabLayout.getTabAt(1).select();
                 smartTabLayout.setScrollPosition(1, 0f, true);
                 setCurrentTabFragment(1);
                 Tabposs=1;
-            }else if (pss == Const.TVSHOWS) {
+            }else if (itemId == Const.TVSHOWS) {
                 smartTabLayout.getTabAt(2).select();
                 smartTabLayout.setScrollPosition(2, 0f, true);
                 setCurrentTabFragment(2);
                 Tabposs=2;
-            }else if (pss == Const.SCHEDULES){
+            }else if (itemId == Const.SCHEDULES){
                 smartTabLayout.getTabAt(3).select();
                 smartTabLayout.setScrollPosition(3, 0f, true);
                 setCurrentTabFragment(3);
                 Tabposs=3;
-            }else if (pss == Const.MOVIE) {
+            }else if (itemId == Const.MOVIE) {
                 // Movies and radio open only for a logged-in user; otherwise the tap just closes
                 // the drawer.
                 if (new SktatPref(mContext).isLogin()){
@@ -286,31 +286,31 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
                 }
                 }
 
-            }else if(pss == Const.RADIO) {
+            }else if(itemId == Const.RADIO) {
                 Const.NAV_POS = Tabposs;
                 if (new SktatPref(mContext).isLogin()){
                 Intent intent = new Intent(BaseActivity.this, RadioActivity.class);
                 startActivityWithAnim(intent, BaseAnimation.EFFECT_TYPE.TAB_SLIDE);
                 }
-            }else if (pss == Const.NEWS) {
+            }else if (itemId == Const.NEWS) {
                 Const.NAV_POS = Tabposs;
                 Intent intent = new Intent(mContext, CharityWebViewActivty.class);
-                intent.putExtra("link", selectedName.ItemServices);
+                intent.putExtra("link", selectedItem.ItemServices);
                 startActivity(intent);
-            }else if (pss == Const.POWEREDBy) {
+            }else if (itemId == Const.POWEREDBy) {
                 Const.NAV_POS = Tabposs;
                 Intent intent=new Intent(mContext,PoweredByActivity.class);
                 startActivity(intent);
-            }else if (pss == Const.CHARITY) {
+            }else if (itemId == Const.CHARITY) {
                 Const.NAV_POS = Tabposs;
                 Intent intent=new Intent(mContext,CharityCommityActivity.class);
                 startActivity(intent);
-            }else if (pss == Const.AboutUs) {
+            }else if (itemId == Const.AboutUs) {
                 Const.NAV_POS=Tabposs;
                 Intent intent = new Intent(mContext, CharityWebViewActivty.class);
                 intent.putExtra("link", "http://vendor.example/livetv/api/aboutus.php?vendorKey="+Const.vendorKey);
                 startActivity(intent);
-            }else if (pss == Const.LOGIN){
+            }else if (itemId == Const.LOGIN){
                 if (new SktatPref(mContext).isLogin() == false){
                     clearEditext();
                     // Moves the tab strip to TV shows and shows its content with the login
@@ -375,7 +375,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
             }
         }
         @Override
-        public void closeDrawer(int i) {
+        public void closeDrawer(int position) {
             drawerLayout.closeDrawers();
         }
     };
@@ -452,7 +452,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     public  void getLiveTv() {
         HttpConnector httpConnector = new HttpConnector(mContext, null, DialogUtils.createProgressDialog(mContext,0));
         httpConnector.setHttpResponseListener(this);
-        httpConnector.executeAsyncTask("getLiveTv", 7, "post", false, HTTPRequest.catchUP("1"), null, 1, true);
+        httpConnector.executeAsyncTask("getLiveTv", HTTPRequest.GET_LIVE_TV, "post", false, HTTPRequest.catchUP("1"), null, HTTPRequest.URLTYPE_SERVICE, true);
     }
 
     @Override
@@ -467,7 +467,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         Display display = getWindowManager().getDefaultDisplay();
         Point size = new Point();
         // Below API 13 the point stays at 0,0, so this returns 0 and the drawer gets zero width.
-        if (Build.VERSION.SDK_INT >= 13)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2)
             display.getSize(size);
         int width = size.x;
         int height = size.y;
@@ -542,12 +542,12 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
 
     /**
      * true shows the live layer and resumes playback; false pauses the player and shows the layer
-     * for the other tabs. value mirrors which layer is showing.
+     * for the other tabs. isLiveShowing mirrors which layer is showing.
      */
-    private void showLiveFragment(boolean b) {
-        Log.v("Item",b+"");
-        if (b) {
-            value = true;
+    private void showLiveFragment(boolean show) {
+        Log.v("Item",show+"");
+        if (show) {
+            isLiveShowing = true;
             // Unlike the false branch, this needs Const.flLive and Const.flAll to be set already.
             Const.flLive.setVisibility(View.VISIBLE);
             Const.flAll.setVisibility(View.GONE);
@@ -567,7 +567,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
                 }
             }
         } else {
-            value = false;
+            isLiveShowing = false;
             if (LiveScreenFragment.videoLayout != null) {
                 if(LiveScreenFragment.videoLayout.mediaPlayer != null) {
                     Const.isPlaying = false;

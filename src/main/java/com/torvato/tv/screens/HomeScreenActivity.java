@@ -288,7 +288,7 @@ public class HomeScreenActivity extends BaseActivity implements OnClickListener,
 		verify_editext.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				String ars=s.toString();
+				String enteredCode=s.toString();
 				lable1.setText("-");
 				lable2.setText("-");
 				lable3.setText("-");
@@ -319,7 +319,7 @@ public class HomeScreenActivity extends BaseActivity implements OnClickListener,
 							break;
 						case 6:
 							lable6.setText(""+s.charAt(5));
-							verifyNumber(new SktatPref(mContext).getUserId(), new SktatPref(mContext).getUserKey(), ars);
+							verifyNumber(new SktatPref(mContext).getUserId(), new SktatPref(mContext).getUserKey(), enteredCode);
 							break;
 							default:
 								break;
@@ -388,7 +388,7 @@ public class HomeScreenActivity extends BaseActivity implements OnClickListener,
 							// Follows the system auto-rotate setting
 							if (Settings.System.getInt(getContentResolver(),
 									Settings.System.ACCELEROMETER_ROTATION, 0) == 1) {
-								if (value) {
+								if (isLiveShowing) {
 									setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
 								} else {
 									setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -544,10 +544,10 @@ public class HomeScreenActivity extends BaseActivity implements OnClickListener,
 			drawerLayout.closeDrawers();
 		} else {
 			if (LiveScreenFragment.videoLayout != null) {
-				// initialConfigOrientation is set to 2 in onConfigurationChanged for landscape. In
+				// onConfigurationChanged sets initialConfigOrientation to landscape. In
 				// that state Back forces portrait instead of closing the activity, and a second
 				// press in portrait finishes it.
-				if(LiveScreenFragment.videoLayout.initialConfigOrientation == 2){
+				if(LiveScreenFragment.videoLayout.initialConfigOrientation == Configuration.ORIENTATION_LANDSCAPE){
 					setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 					thread = new Thread(){
 						@Override
@@ -578,7 +578,7 @@ public class HomeScreenActivity extends BaseActivity implements OnClickListener,
 	}
 
 	@Override
-	public void onImageClicked(DrawerItem position, View v) {
+	public void onImageClicked(DrawerItem drawerItem, View v) {
 		Log.e("clicked", "clicked");
 		
 	}
@@ -599,17 +599,17 @@ public class HomeScreenActivity extends BaseActivity implements OnClickListener,
 	    Log.v("orientation",orientation+" device");
 	    // Checks the orientation of the screen
 
-	    if (newConfig.orientation == 2){
+	    if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE){
 	    	Log.v("orientation","2");
 	    	if(LiveScreenFragment.videoLayout != null){
-	    		LiveScreenFragment.videoLayout.initialConfigOrientation = 2;
+	    		LiveScreenFragment.videoLayout.initialConfigOrientation = Configuration.ORIENTATION_LANDSCAPE;
 	    		Const.flLive.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
 	    		mAdView.setVisibility(View.GONE);
 	    	}
-	    } else if (newConfig.orientation == 1){
+	    } else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT){
 	    	 Log.v("orientation","1");
 	    	 if(LiveScreenFragment.videoLayout != null){
-	    		LiveScreenFragment.videoLayout.initialConfigOrientation = 1;
+	    		LiveScreenFragment.videoLayout.initialConfigOrientation = Configuration.ORIENTATION_PORTRAIT;
 	    		 RelativeLayout.LayoutParams relaLayoutParams =
 	 	    	    new RelativeLayout.LayoutParams(android.widget.RelativeLayout.LayoutParams.FILL_PARENT, android.widget.RelativeLayout.LayoutParams.WRAP_CONTENT);
 	    		 int top = 	(int) Utility.convertDpToPixel(81, mContext);
@@ -667,8 +667,7 @@ public class HomeScreenActivity extends BaseActivity implements OnClickListener,
   		  JSONArray jArray = new JSONArray(loadJSONFromAsset());
   		   
   		    for (int i = 0; i < jArray.length(); i++) {
-  		    	JSONObject jObjects = jArray.getJSONObject(i);
-  		    	mCountryListFinal.add(new CountryDao(jObjects)); 
+  		    	mCountryListFinal.add(new CountryDao(jArray.getJSONObject(i))); 
   		    }
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -702,43 +701,43 @@ public class HomeScreenActivity extends BaseActivity implements OnClickListener,
 	  private void verifyNumber(String userID, String userKeys, String verficationCode) {
 		  HttpConnector hc = new HttpConnector(this, null, DialogUtils.createProgressDialog(this, 0));;
 	        hc.setHttpResponseListener(this);
-	        hc.executeAsyncTask("NumberVerification", 5, "post", false,
-	        		HTTPRequest.numberVerify(userID,userKeys,verficationCode), null, 1, true);     
+	        hc.executeAsyncTask("NumberVerification", HTTPRequest.NUMBER_VERIFY, "post", false,
+	        		HTTPRequest.numberVerify(userID,userKeys,verficationCode), null, HTTPRequest.URLTYPE_SERVICE, true);     
 	        
 	}
 	private void getUserReg(String countryID,String mobNo,String userName,String userEmail) {
 	    HttpConnector hc = new HttpConnector(this, null, DialogUtils.createProgressDialog(this, 0));;
 	    hc.setHttpResponseListener(this);
-	    hc.executeAsyncTask("UserRegister", 4, "post", false,
-				HTTPRequest.userRegistration(countryID,mobNo,userName,userEmail), null, 1, true);
+	    hc.executeAsyncTask("UserRegister", HTTPRequest.USER_RGISTER, "post", false,
+				HTTPRequest.userRegistration(countryID,mobNo,userName,userEmail), null, HTTPRequest.URLTYPE_SERVICE, true);
 	        
 	}
 	
 	private void getUserLogin(String countryID,String mobNo) {
 		HttpConnector hc = new HttpConnector(this, null, DialogUtils.createProgressDialog(this, 0));;
 		 hc.setHttpResponseListener(this);
-     hc.executeAsyncTask("UserLogin", 6, "post", false,
-     		HTTPRequest.userLogin(countryID,mobNo), null, 1, true);
+     hc.executeAsyncTask("UserLogin", HTTPRequest.USER_LOGIN, "post", false,
+     		HTTPRequest.userLogin(countryID,mobNo), null, HTTPRequest.URLTYPE_SERVICE, true);
 	}
-	private void getUserForget(String phoneCode,String mobNo) {
+	private void getUserForget(String countryID,String mobNo) {
 		HttpConnector hc = new HttpConnector(this, null, DialogUtils.createProgressDialog(this, 0));
 		hc.setHttpResponseListener(this);
-		 hc.executeAsyncTask("ForgetPassword", 12, "post", false,
-					HTTPRequest.userFrgetPass(phoneCode,mobNo), null, 1, true);
+		 hc.executeAsyncTask("ForgetPassword", HTTPRequest.FORGET_PASS, "post", false,
+					HTTPRequest.userFrgetPass(countryID,mobNo), null, HTTPRequest.URLTYPE_SERVICE, true);
 	}
 
 	private void getReSendVerificationCode(String userID, String userKeys) {
 		HttpConnector hc = new HttpConnector(this, null, DialogUtils.createProgressDialog(this, 0));;
 		 hc.setHttpResponseListener(this);
-	     hc.executeAsyncTask("ReSendVerificationCode", 8, "post", false,
-	     		HTTPRequest.userResendVerifcation(userID,userKeys), null, 1, true);
+	     hc.executeAsyncTask("ReSendVerificationCode", HTTPRequest.USER_RESEND_OTP, "post", false,
+	     		HTTPRequest.userResendVerifcation(userID,userKeys), null, HTTPRequest.URLTYPE_SERVICE, true);
 	}
 	private void getVerifyForgetPasswordOTP(String userId, String otpVal,
 			String userKey) {
 		HttpConnector hc = new HttpConnector(this, null, DialogUtils.createProgressDialog(this, 0));
 		hc.setHttpResponseListener(this);
-		 hc.executeAsyncTask("VerifyForgetPasswordOTP", 13, "post", false,
-		 		HTTPRequest.userFoirgetOtpVerifcation(userId,otpVal,userKey), null, 1, true);
+		 hc.executeAsyncTask("VerifyForgetPasswordOTP", HTTPRequest.OTP_VERIFY, "post", false,
+		 		HTTPRequest.userFoirgetOtpVerifcation(userId,otpVal,userKey), null, HTTPRequest.URLTYPE_SERVICE, true);
 	}
 	
 	private void getResetNewPassword( String userId, String password,
@@ -746,8 +745,8 @@ public class HomeScreenActivity extends BaseActivity implements OnClickListener,
 		HttpConnector hc = new HttpConnector(this, null, DialogUtils.createProgressDialog(this, 0));
 		hc.setHttpResponseListener(this);
 	
-		hc.executeAsyncTask("ResetNewPassword", 14, "post", false,
-		 		HTTPRequest.setUserPass( userId,password,userKey), null, 1, true);
+		hc.executeAsyncTask("ResetNewPassword", HTTPRequest.CHANGE_PASS, "post", false,
+		 		HTTPRequest.setUserPass( userId,password,userKey), null, HTTPRequest.URLTYPE_SERVICE, true);
 
 	}
 
@@ -792,7 +791,7 @@ public class HomeScreenActivity extends BaseActivity implements OnClickListener,
 				// requested after response 0.
 				getLiveTv();
 			}
-			if(requestCode==7){
+			if(requestCode==HTTPRequest.GET_LIVE_TV){
 				if (jp.checkStatus(responseString)) {
 					Log.e("response-Get_live_tv",responseString.toString());
 					JSONObject channelObject = jp.getResponseJson();
@@ -858,14 +857,13 @@ public class HomeScreenActivity extends BaseActivity implements OnClickListener,
 				// are held at that point.
 				setupTabLayout();
 				bindWidgetsWithAnEvent();
-				TabLayout.Tab tab = smartTabLayout.getTabAt(0);
-				tab.select();
+				smartTabLayout.getTabAt(0).select();
 				new HomeScreenFragment();
 
 				fHome = HomeScreenFragment.newInstance(mContext,0,mBannerImage);
 				fragmentChangeHome(fHome, "home");
 			}
-        	if(requestCode==4){
+        	if(requestCode==HTTPRequest.USER_RGISTER){
         		 
 					if (jp.checkStatus(responseString)) {
 						Log.e("response",responseString.toString());
@@ -908,7 +906,7 @@ public class HomeScreenActivity extends BaseActivity implements OnClickListener,
         	}
                 // The OTP boxes and the hidden field are cleared before the status check, so after
                 // a rejected code the user starts again from an empty entry.
-                if(requestCode==5){
+                if(requestCode==HTTPRequest.NUMBER_VERIFY){
                 	lable1.setText("-");
 					lable2.setText("-");
 					lable3.setText("-");
@@ -953,7 +951,7 @@ public class HomeScreenActivity extends BaseActivity implements OnClickListener,
                     // verification reply.
                     otpInput.setCode("");
                 }
-                if(requestCode==6){
+                if(requestCode==HTTPRequest.USER_LOGIN){
                 	try {
 						if (jp.checkStatus(responseString)) {
 							Log.e("response",responseString.toString());
@@ -1009,7 +1007,7 @@ public class HomeScreenActivity extends BaseActivity implements OnClickListener,
 						e.printStackTrace();
 					}
                 }
-                if(requestCode==8){
+                if(requestCode==HTTPRequest.USER_RESEND_OTP){
                 	if (jp.checkStatus(responseString)) {
 						// On success the resend countdown restarts, even though the tap handler
 						// has already started it once.
@@ -1027,7 +1025,7 @@ public class HomeScreenActivity extends BaseActivity implements OnClickListener,
 					}
                 	setAllviewSelectedFalse();
                 }
-                if(requestCode==12){
+                if(requestCode==HTTPRequest.FORGET_PASS){
                 	if (jp.checkStatus(responseString)) {
 						// Only errorType 201 counts as success here, even when the status check
 						// passes. The ForgetPass flag set below makes attempOTP send the typed
@@ -1066,7 +1064,7 @@ public class HomeScreenActivity extends BaseActivity implements OnClickListener,
 						});
 					}
                 }
-                if(requestCode==13){
+                if(requestCode==HTTPRequest.OTP_VERIFY){
                 	if (jp.checkStatus(responseString)) {
 						Log.e("response",responseString.toString());
 						JSONObject responseObject=jp.getResponseJson();
@@ -1087,7 +1085,7 @@ public class HomeScreenActivity extends BaseActivity implements OnClickListener,
 						});
 					}
                 }
-            	if(requestCode==14){
+            	if(requestCode==HTTPRequest.CHANGE_PASS){
             		if (jp.checkStatus(responseString)) {
 						Log.e("response",responseString.toString());
 							rlResetPass.setVisibility(View.GONE);
@@ -1543,7 +1541,6 @@ public void addView(){
 }
 private void showInputMethod(View view) {
 	InputMethodManager manager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-	// Flag 1 is InputMethodManager.SHOW_IMPLICIT.
-	manager.showSoftInput(view, 1);
+	manager.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
 }
 }
