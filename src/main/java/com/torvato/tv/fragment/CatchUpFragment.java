@@ -109,7 +109,7 @@ public class CatchUpFragment extends Fragment implements View.OnClickListener {
             tvCatchUp.setText(timeLine.catchup_name);
             videoUrl = timeLine.catchup_url;
             // Scroll the title list so the selected entry is in view
-            int textViewHeight = (int) sv_catchup.getChildAt(0).getHeight() / Const.CatchupTotalTitle;
+            int textViewHeight = sv_catchup.getChildAt(0).getHeight() / Const.CatchupTotalTitle;
 
             sv_catchup.scrollTo(0, textViewHeight * postion);
         }
@@ -214,9 +214,7 @@ public class CatchUpFragment extends Fragment implements View.OnClickListener {
      * only when dates exist.
      */
     private void setSpinnerAdapter() {
-        final SpinnerAdapter modifieradapter;
-        modifieradapter = new SpinnerAdapter(mContext, mdatesArray);
-        dateSpinner.setAdapter(modifieradapter);
+        dateSpinner.setAdapter(new SpinnerAdapter(mContext, mdatesArray));
         dateSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int posi, long id) {
@@ -284,9 +282,9 @@ public class CatchUpFragment extends Fragment implements View.OnClickListener {
             mTimeLineAdapter = new TimeLineAdapter(mCatchUpArrayList.get(mdatesArray.get(0)), catchupTimeLineListner);
             mRecyclerView.setAdapter(mTimeLineAdapter);
             float height = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 75, getResources().getDisplayMetrics());
-            int a = (int) (height * mCatchUpArrayList.get(mdatesArray.get(0)).size());
+            int listHeight = (int) (height * mCatchUpArrayList.get(mdatesArray.get(0)).size());
             LinearLayout.LayoutParams ps = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            ps.height = a;
+            ps.height = listHeight;
             mRecyclerView.setLayoutParams(ps);
             videoUrl = mCatchUpArrayList.get(mdatesArray.get(0)).get(0).catchup_url;
         }

@@ -85,10 +85,7 @@ public class CharityFragment extends Fragment {
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        final View view = inflater.inflate(R.layout.fragment_charity, container, false);
-
-
-        return view;
+        return inflater.inflate(R.layout.fragment_charity, container, false);
 
     }
 

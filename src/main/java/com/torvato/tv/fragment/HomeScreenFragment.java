@@ -51,11 +51,11 @@ public    static int height;
      * Stores context, position and banner list in static fields shared by every instance, so the
      * newest call decides what all instances show. The argument bundle is left empty.
      */
-    public static HomeScreenFragment newInstance(Context context,int posistion,ArrayList<String> mBannerImage) {
+    public static HomeScreenFragment newInstance(Context context,int posistion,ArrayList<String> bannerImages) {
         Bundle args = new Bundle();
         mContext=context;
         position=posistion;
-        mBannerimage = mBannerImage;
+        mBannerimage = bannerImages;
         HomeScreenFragment fragment = new HomeScreenFragment();
         fragment.setArguments(args);
         return fragment;

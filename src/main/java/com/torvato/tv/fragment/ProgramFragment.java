@@ -39,14 +39,14 @@ public class ProgramFragment extends Fragment {
     private RecyclerViewGridAdapter mRecyclerViewGridAdapter;
 
     /**
-     * show is the show's id, the key of its episode list in response; date carries its logo.
+     * show is the show's id, the key of its episode list in response; logo is the show's logo.
      */
     public ProgramItemCLickListner programItemCLickListner = new ProgramItemCLickListner() {
         @Override
-        public void itemClick(int poss, String show, String date, HashMap<String, ArrayList<TvPrograms>> response) {
+        public void itemClick(int poss, String show, String logo, HashMap<String, ArrayList<TvPrograms>> response) {
             Intent i = new Intent(mContext, TvProgramList.class);
             i.putExtra("QuestionListExtra", response.get(show));
-            i.putExtra("image", date);
+            i.putExtra("image", logo);
             startActivity(i);
         }
     };

@@ -49,7 +49,7 @@ public class ScheduleFragment extends Fragment{
 
 
     public static ArrayList<String> mDateList = new ArrayList<>();
-    public static HashMap<String, ArrayList<Schedules>> stringArrayListHashMap=new HashMap<>();
+    public static HashMap<String, ArrayList<Schedules>> mSchedulesByDate=new HashMap<>();
 
     public RecyclerView recyclerView;
 
@@ -62,12 +62,12 @@ public class ScheduleFragment extends Fragment{
      * Context, position, dates and schedules go into static fields, so all instances share the
      * data from the latest call.
      */
-    public static ScheduleFragment newInstance(Context context,int posistion, ArrayList<String> dateList, HashMap<String, ArrayList<Schedules>> mStringArrayListHashMap) {
+    public static ScheduleFragment newInstance(Context context,int posistion, ArrayList<String> dateList, HashMap<String, ArrayList<Schedules>> schedulesByDate) {
         Bundle args = new Bundle();
         mContext=context;
         position=posistion;
         mDateList = dateList;
-        stringArrayListHashMap = mStringArrayListHashMap;
+        mSchedulesByDate = schedulesByDate;
         ScheduleFragment fragment = new ScheduleFragment();
         fragment.setArguments(args);
         return fragment;
@@ -140,8 +140,8 @@ public class ScheduleFragment extends Fragment{
             // Splits the ScrollView content into Const.SchduleTotalTitle equal rows and scrolls to
             // row poss. For example, 2000 px of content and 20 rows gives 100 px per row, so poss
             // 3 scrolls to 300 px.
-            int totalHeight = (sv_schdule.getChildAt(0).getHeight())/Const.SchduleTotalTitle;
-            sv_schdule.scrollTo(0, totalHeight * poss);
+            int rowHeight = (sv_schdule.getChildAt(0).getHeight())/Const.SchduleTotalTitle;
+            sv_schdule.scrollTo(0, rowHeight * poss);
             Tvcontent.setText(schedules.schedule_desc);
             Picasso.with(mContext).load(schedules.schedule_logo).error(R.drawable.ic_place_holder).placeholder(R.drawable.ic_place_holder).into(schedule_iv);
         }
@@ -151,34 +151,34 @@ public class ScheduleFragment extends Fragment{
         @Override
         public void dataItem(int poss) {
             // Passes -1 where initView passes the index from chckListItem.
-            mTimeLineAdapter.setData(stringArrayListHashMap.get(mDateList.get(poss)), -1);
+            mTimeLineAdapter.setData(mSchedulesByDate.get(mDateList.get(poss)), -1);
             // Takes the logo from the day's first entry, so each date key needs a non-empty list.
-            Picasso.with(mContext).load(stringArrayListHashMap.get(mDateList.get(poss)).get(0).schedule_logo).error(R.drawable.ic_place_holder).placeholder(R.drawable.ic_place_holder).into(schedule_iv);
+            Picasso.with(mContext).load(mSchedulesByDate.get(mDateList.get(poss)).get(0).schedule_logo).error(R.drawable.ic_place_holder).placeholder(R.drawable.ic_place_holder).into(schedule_iv);
 
             // Each row gets 105 dp, and the list height is the row count times that. At density
             // 2.0 one row is 210 px, so 6 rows give 1260 px.
             float fpixels = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 105, getResources().getDisplayMetrics() );
-            int x = (int) (stringArrayListHashMap.get(mDateList.get(poss)).size() * fpixels);
+            int listHeight = (int) (mSchedulesByDate.get(mDateList.get(poss)).size() * fpixels);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            params.height = x;
+            params.height = listHeight;
             mRecyclerView.setLayoutParams(params);
 
         }
     };
 
     private void initView(String item) {
-        int chckPos = chckListItem(stringArrayListHashMap.get(item));
-        mTimeLineAdapter = new ScheduleTimelineAdapter(stringArrayListHashMap.get(item), chckPos, timeLineListner);
+        int chckPos = chckListItem(mSchedulesByDate.get(item));
+        mTimeLineAdapter = new ScheduleTimelineAdapter(mSchedulesByDate.get(item), chckPos, timeLineListner);
 
         mRecyclerView.setAdapter(mTimeLineAdapter);
         float fpixels = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 105, getResources().getDisplayMetrics() );
-        int x = (int) (stringArrayListHashMap.get(item).size() * fpixels);
-        if(stringArrayListHashMap.get(item)!=null) {
-            Picasso.with(mContext).load(stringArrayListHashMap.get(item).get(0).schedule_logo).error(R.drawable.ic_place_holder).placeholder(R.drawable.ic_place_holder).into(schedule_iv);
+        int listHeight = (int) (mSchedulesByDate.get(item).size() * fpixels);
+        if(mSchedulesByDate.get(item)!=null) {
+            Picasso.with(mContext).load(mSchedulesByDate.get(item).get(0).schedule_logo).error(R.drawable.ic_place_holder).placeholder(R.drawable.ic_place_holder).into(schedule_iv);
         }
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        params.height = x;
+        params.height = listHeight;
         mRecyclerView.setLayoutParams(params);
 
     }
@@ -201,12 +201,12 @@ public class ScheduleFragment extends Fragment{
     }
 
     /*Add time and duration*/
-    public String addDuration(String duration,String eNdTime){
+    public String addDuration(String duration,String startTime){
         SimpleDateFormat df = new SimpleDateFormat("HH:mm:ss");
         Date d = null;
         String newTime=null;
         try {
-            d = df.parse(eNdTime);
+            d = df.parse(startTime);
             Calendar cal = Calendar.getInstance();
             cal.setTime(d);
             cal.add(Calendar.MINUTE, Integer.parseInt(duration));
@@ -222,17 +222,17 @@ public class ScheduleFragment extends Fragment{
      * outside. A slot whose end wrapped past midnight comes before its start, so it always returns
      * false.
      */
-    public boolean isCurrentBetween(String sTartTime,String eNdTime) {
+    public boolean isCurrentBetween(String startTime,String endTime) {
         Calendar calander = Calendar.getInstance();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm:ss");
         String nowTime = simpleDateFormat.format(calander.getTime());
         Log.v("nowTime", nowTime);
         boolean val = false;
         try {
-            Date endDate = new SimpleDateFormat("HH:mm:ss").parse(eNdTime);
-            Date beforeDate = new SimpleDateFormat("HH:mm:ss").parse(sTartTime);
-            Date inBeforeDate = new SimpleDateFormat("HH:mm:ss").parse(nowTime);
-            if (inBeforeDate.after(beforeDate) && inBeforeDate.before(endDate)) {
+            Date endDate = new SimpleDateFormat("HH:mm:ss").parse(endTime);
+            Date startDate = new SimpleDateFormat("HH:mm:ss").parse(startTime);
+            Date nowDate = new SimpleDateFormat("HH:mm:ss").parse(nowTime);
+            if (nowDate.after(startDate) && nowDate.before(endDate)) {
                 System.out.println("log_tagTime check today True ");
                 val = true;
             } else {

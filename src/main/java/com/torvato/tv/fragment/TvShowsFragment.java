@@ -56,13 +56,13 @@ public class TvShowsFragment extends Fragment implements HttpConnector.HttpRespo
      * share the data from the latest call.
      */
     public static TvShowsFragment newInstance(Context context,int posistion, HashMap<String, ArrayList<CatchUp>> catchUpArrayList,
-                                              ArrayList<String> dateString,ArrayList<TvShows> tvShowsArrayList) {
+                                              ArrayList<String> dateList,ArrayList<TvShows> tvShowsArrayList) {
         Bundle args = new Bundle();
         mContext=context;
         position=posistion;
         mCatchUpArrayList=catchUpArrayList;
         mTvProgramsArrayList=tvShowsArrayList;
-        mCatchUpDateArrayList = dateString;
+        mCatchUpDateArrayList = dateList;
         Log.v("listCat", mCatchUpArrayList.size() + "");
         TvShowsFragment fragment = new TvShowsFragment();
         fragment.setArguments(args);
@@ -78,9 +78,7 @@ public class TvShowsFragment extends Fragment implements HttpConnector.HttpRespo
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_tvshows, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.fragment_tvshows, container, false);
     }
 
     @Override
@@ -234,7 +232,7 @@ public class TvShowsFragment extends Fragment implements HttpConnector.HttpRespo
         httpConnector.setHttpResponseListener(this);
 
         // Request code 1 sends this reply to the catch-up branch of onResponse.
-        httpConnector.executeAsyncTask("getChannelCatchup", 1, "post", true, HTTPRequest.catchUP("1"), null, 1, true);
+        httpConnector.executeAsyncTask("getChannelCatchup", HTTPRequest.GET_CATCHUP_CHANNELS, "post", true, HTTPRequest.catchUP("1"), null, HTTPRequest.URLTYPE_SERVICE, true);
 
     }
 
@@ -245,7 +243,7 @@ public class TvShowsFragment extends Fragment implements HttpConnector.HttpRespo
         httpConnector.setHttpResponseListener(this);
 
         // Request code 2 sends this reply to the programme branch of onResponse.
-        httpConnector.executeAsyncTask("getChannelShowPrograms", 2, "post", true, HTTPRequest.ChannelShowPrograms("1"), null, 1, true);
+        httpConnector.executeAsyncTask("getChannelShowPrograms", HTTPRequest.GET_CHANNEL_SHOW_PROGRAMS, "post", true, HTTPRequest.ChannelShowPrograms("1"), null, HTTPRequest.URLTYPE_SERVICE, true);
 
     }
 
@@ -256,7 +254,7 @@ public class TvShowsFragment extends Fragment implements HttpConnector.HttpRespo
         JsonParser jsonParser = new JsonParser(getContext());
         // A successful catch-up reply leads to the programme request, so the two calls run one
         // after the other.
-        if (reqCode == 1 && jsonParser.checkStatus(json)) {
+        if (reqCode == HTTPRequest.GET_CATCHUP_CHANNELS && jsonParser.checkStatus(json)) {
             Log.e("response-catch", json.toString());
             Log.e("response-catch-array", String.valueOf(new JSONObject(json).getJSONObject("response").optJSONArray("catchups")));
             if (jsonParser.getDataObject().has("catch_up")) {
@@ -267,7 +265,7 @@ public class TvShowsFragment extends Fragment implements HttpConnector.HttpRespo
             }
 
         }
-        if(reqCode==2 && jsonParser.checkStatus(json)){
+        if(reqCode==HTTPRequest.GET_CHANNEL_SHOW_PROGRAMS && jsonParser.checkStatus(json)){
             Log.e("response", json.toString());
             jsonParser.getResponseJson();
 
