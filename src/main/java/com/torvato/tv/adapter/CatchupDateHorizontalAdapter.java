@@ -42,16 +42,16 @@ public class CatchupDateHorizontalAdapter extends RecyclerView.Adapter<CatchupDa
      * Set once any bound row is highlighted and never reset, so after that the last-row fallback
      * below no longer applies.
      */
-    public boolean val = false;
+    public boolean rowHighlighted = false;
 
 
     private Handler handler;
     private Thread thread;
 
-    public CatchupDateHorizontalAdapter(Context mContext, ArrayList<String> mCategoryList
+    public CatchupDateHorizontalAdapter(Context mContext, ArrayList<String> dateList
             , DateHorizontalListner dateHorizontalListner) {
         this.context = mContext;
-        this.arrayList = mCategoryList;
+        this.arrayList = dateList;
         this.mDateHorizontalListner = dateHorizontalListner;
 
 
@@ -98,7 +98,7 @@ public class CatchupDateHorizontalAdapter extends RecyclerView.Adapter<CatchupDa
             // convertStringToDate returns the current time when parsing fails, so an unparsable
             // string is treated as today.
             if (DateUtil.isToday(convertStringToDate(model))) {
-                val = true;
+                rowHighlighted = true;
                 holder.datetv.setTextColor(context.getResources().getColor(R.color.viewpager_indicator));
                 holder.daytv.setTextColor(context.getResources().getColor(R.color.viewpager_indicator));
             } else {
@@ -108,7 +108,7 @@ public class CatchupDateHorizontalAdapter extends RecyclerView.Adapter<CatchupDa
             }
 
         } else if (position == poss) {
-            val = true;
+            rowHighlighted = true;
             holder.datetv.setTextColor(context.getResources().getColor(R.color.viewpager_indicator));
             holder.daytv.setTextColor(context.getResources().getColor(R.color.viewpager_indicator));
         } else {
@@ -117,8 +117,8 @@ public class CatchupDateHorizontalAdapter extends RecyclerView.Adapter<CatchupDa
         }
 
         // If no row has been highlighted by the time the last row binds, the last row gets the
-        // highlight. This depends on val still being false at that point.
-        if ((arrayList.size() - 1) == position && !val) {
+        // highlight. This depends on rowHighlighted still being false at that point.
+        if ((arrayList.size() - 1) == position && !rowHighlighted) {
             holder.datetv.setTextColor(context.getResources().getColor(R.color.viewpager_indicator));
             holder.daytv.setTextColor(context.getResources().getColor(R.color.viewpager_indicator));
         }
@@ -126,7 +126,7 @@ public class CatchupDateHorizontalAdapter extends RecyclerView.Adapter<CatchupDa
 
         // The value goes into the width slot: one seventh of Const.SCREEN_WIDTH, so seven rows
         // span the screen. For example, 1080 gives 154.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(getItemHeight(), LinearLayout.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(getItemWidth(), LinearLayout.LayoutParams.WRAP_CONTENT);
         holder.mContainerLl.setLayoutParams(params);
 
 
@@ -135,8 +135,7 @@ public class CatchupDateHorizontalAdapter extends RecyclerView.Adapter<CatchupDa
     public SubRecyclerViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         ViewGroup mainGroup = (ViewGroup) LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.recycler_row_item, viewGroup, false);
-        SubRecyclerViewHolder listHolder = new SubRecyclerViewHolder(mainGroup);
-        return listHolder;
+        return new SubRecyclerViewHolder(mainGroup);
     }
 
     public class SubRecyclerViewHolder extends RecyclerView.ViewHolder {
@@ -187,38 +186,38 @@ public class CatchupDateHorizontalAdapter extends RecyclerView.Adapter<CatchupDa
         GregorianCalendar gcalendar = new GregorianCalendar(year, month, date);
         int result = gcalendar.get(Calendar.DAY_OF_WEEK);
         switch (result) {
-            case 1:
+            case Calendar.SUNDAY:
                 holder.daytv.setText("Sun");
                 System.out.println("It's SUNDAY !");
                 break;
-            case 2:
+            case Calendar.MONDAY:
                 holder.daytv.setText("Mon");
                 System.out.println("It's Monday !");
                 break;
-            case 3:
+            case Calendar.TUESDAY:
                 holder.daytv.setText("Tue");
                 System.out.println("It's Tuseday !");
                 break;
-            case 4:
+            case Calendar.WEDNESDAY:
                 holder.daytv.setText("Wed");
                 System.out.println("It's WEDNESDAY !");
                 break;
-            case 5:
+            case Calendar.THURSDAY:
                 holder.daytv.setText("Thu");
                 System.out.println("It's THURSDAY !");
                 break;
-            case 6:
+            case Calendar.FRIDAY:
                 holder.daytv.setText("Fri");
                 System.out.println("It's FRIDAY !");
                 break;
-            case 7:
+            case Calendar.SATURDAY:
                 holder.daytv.setText("Sat");
                 System.out.println("It's SATURDAY !");
                 break;
         }
     }
 
-    public int getItemHeight() {
+    public int getItemWidth() {
         return Const.SCREEN_WIDTH / 7;
     }
 

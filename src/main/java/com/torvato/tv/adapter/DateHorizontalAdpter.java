@@ -43,16 +43,16 @@ public class DateHorizontalAdpter extends RecyclerView.Adapter<DateHorizontalAdp
      * Becomes true once any row is highlighted and is never cleared. It controls the last-row
      * fallback.
      */
-    public boolean val = false;
+    public boolean rowHighlighted = false;
 
 
     private Handler handler;
     private Thread thread;
 
-    public DateHorizontalAdpter(Context mContext, ArrayList<String> mCategoryList
+    public DateHorizontalAdpter(Context mContext, ArrayList<String> dateList
             , DateHorizontalListner dateHorizontalListner) {
         this.context = mContext;
-        this.arrayList = mCategoryList;
+        this.arrayList = dateList;
         this.mDateHorizontalListner = dateHorizontalListner;
 
 
@@ -97,7 +97,7 @@ public class DateHorizontalAdpter extends RecyclerView.Adapter<DateHorizontalAdp
             // An unparsable date string falls back to the current time, so it counts as today
             // here.
             if (DateUtil.isToday(convertStringToDate(model))) {
-                val = true;
+                rowHighlighted = true;
                 holder.datetv.setTextColor(context.getResources().getColor(R.color.black));
                 holder.daytv.setTextColor(context.getResources().getColor(R.color.black));
             } else {
@@ -107,7 +107,7 @@ public class DateHorizontalAdpter extends RecyclerView.Adapter<DateHorizontalAdp
             }
 
         } else if (position == poss) {
-            val = true;
+            rowHighlighted = true;
             holder.datetv.setTextColor(context.getResources().getColor(R.color.black));
             holder.daytv.setTextColor(context.getResources().getColor(R.color.black));
         } else {
@@ -117,7 +117,7 @@ public class DateHorizontalAdpter extends RecyclerView.Adapter<DateHorizontalAdp
 
         // Fallback highlight: when the last row binds and nothing was highlighted yet, the last
         // row turns black.
-        if ((arrayList.size() - 1) == position && !val) {
+        if ((arrayList.size() - 1) == position && !rowHighlighted) {
             holder.datetv.setTextColor(context.getResources().getColor(R.color.black));
             holder.daytv.setTextColor(context.getResources().getColor(R.color.black));
         }
@@ -125,7 +125,7 @@ public class DateHorizontalAdpter extends RecyclerView.Adapter<DateHorizontalAdp
 
         // Each row is Const.SCREEN_WIDTH / 7 wide so a week fits across. For example, 720 gives
         // 102.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(getItemHeight(), LinearLayout.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(getItemWidth(), LinearLayout.LayoutParams.WRAP_CONTENT);
         holder.mContainerLl.setLayoutParams(params);
 
 
@@ -134,8 +134,7 @@ public class DateHorizontalAdpter extends RecyclerView.Adapter<DateHorizontalAdp
     public SubRecyclerViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         ViewGroup mainGroup = (ViewGroup) LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.recycler_row_item, viewGroup, false);
-        SubRecyclerViewHolder listHolder = new SubRecyclerViewHolder(mainGroup);
-        return listHolder;
+        return new SubRecyclerViewHolder(mainGroup);
     }
 
     public class SubRecyclerViewHolder extends RecyclerView.ViewHolder {
@@ -187,38 +186,38 @@ public class DateHorizontalAdpter extends RecyclerView.Adapter<DateHorizontalAdp
         GregorianCalendar gcalendar = new GregorianCalendar(year, month, date);
         int result = gcalendar.get(Calendar.DAY_OF_WEEK);
         switch (result) {
-            case 1:
+            case Calendar.SUNDAY:
                 holder.daytv.setText("Sun");
                 System.out.println("It's SUNDAY !");
                 break;
-            case 2:
+            case Calendar.MONDAY:
                 holder.daytv.setText("Mon");
                 System.out.println("It's Monday !");
                 break;
-            case 3:
+            case Calendar.TUESDAY:
                 holder.daytv.setText("Tue");
                 System.out.println("It's Tuseday !");
                 break;
-            case 4:
+            case Calendar.WEDNESDAY:
                 holder.daytv.setText("Wed");
                 System.out.println("It's WEDNESDAY !");
                 break;
-            case 5:
+            case Calendar.THURSDAY:
                 holder.daytv.setText("Thu");
                 System.out.println("It's THURSDAY !");
                 break;
-            case 6:
+            case Calendar.FRIDAY:
                 holder.daytv.setText("Fri");
                 System.out.println("It's FRIDAY !");
                 break;
-            case 7:
+            case Calendar.SATURDAY:
                 holder.daytv.setText("Sat");
                 System.out.println("It's SATURDAY !");
                 break;
         }
     }
 
-    public int getItemHeight() {
+    public int getItemWidth() {
         return Const.SCREEN_WIDTH / 7;
     }
 

@@ -43,14 +43,14 @@ public class MovieAdapter extends ArrayAdapter<Movie> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        final Movie p = items.get(position);
+        final Movie movie = items.get(position);
         // A fresh row is inflated on every call and convertView is ignored, so no recycled state
         // carries between rows.
         View view = vi.inflate(R.layout.movielist_item, null);
         TextView MoiveName = (TextView) view.findViewById(R.id.tv_movieName);
         ImageView chk_iv = (ImageView) view.findViewById(R.id.iv_movie);
         RatingBar ratingBar = (RatingBar) view.findViewById(R.id.ratingbar_default);
-        Utility.setImage(p.movie_url, chk_iv, context);
+        Utility.setImage(movie.movie_url, chk_iv, context);
 
         return view;
     }

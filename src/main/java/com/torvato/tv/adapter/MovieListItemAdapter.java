@@ -48,15 +48,15 @@ public class MovieListItemAdapter extends RecyclerView.Adapter<MovieListItemAdap
      * the adapter. The list given to the constructor is replaced, not changed. Every row is
      * redrawn.
      */
-    public void setFilter(List<Movie> countryModels) {
+    public void setFilter(List<Movie> movies) {
         items = new ArrayList<>();
-        items.addAll(countryModels);
+        items.addAll(movies);
         notifyDataSetChanged();
     }
 
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.movie_item, viewGroup, false);
         return new ViewHolder(view);
     }

@@ -35,19 +35,19 @@ public class NavigationDrawerAdapter extends ArrayAdapter<DrawerItem> {
     private FilterListner filterListner;
 
 
-    public NavigationDrawerAdapter(Context ctx, FilterListner filterListner, String[] rowData, ArrayList<DrawerItem> imgid) {
-        super(ctx, R.layout.row_navigation, imgid);
+    public NavigationDrawerAdapter(Context ctx, FilterListner filterListner, String[] rowData, ArrayList<DrawerItem> drawerItems) {
+        super(ctx, R.layout.row_navigation, drawerItems);
         this.myList = rowData;
-        this.itemList = imgid;
+        this.itemList = drawerItems;
         this.filterListner = filterListner;
         this.context = ctx;
     }
 
 
-    public void setList(String[] rowData, ArrayList<DrawerItem> imgid) {
+    public void setList(String[] rowData, ArrayList<DrawerItem> drawerItems) {
         this.myList = rowData;
-        this.mDrawerItem = imgid;
-        this.itemList = imgid;
+        this.mDrawerItem = drawerItems;
+        this.itemList = drawerItems;
         notifyDataSetChanged();
     }
 
@@ -56,9 +56,9 @@ public class NavigationDrawerAdapter extends ArrayAdapter<DrawerItem> {
      * Copies the given items into a new itemList. Count, item lookup and row drawing all read
      * itemList, so this list decides what the drawer shows.
      */
-    public void setFilter(List<DrawerItem> countryModels) {
+    public void setFilter(List<DrawerItem> drawerItems) {
         itemList = new ArrayList<>();
-        itemList.addAll(countryModels);
+        itemList.addAll(drawerItems);
         notifyDataSetChanged();
     }
 

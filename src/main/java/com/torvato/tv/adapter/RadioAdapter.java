@@ -27,7 +27,7 @@ import java.util.Date;
  * toggles its play/pause icon.
  */
 public class RadioAdapter extends RecyclerView.Adapter<RadioAdapter.SubRecyclerViewHolder> {
-    public RadioListner mDateHorizontalListner;
+    public RadioListner mRadioListner;
     public int poss=-1;
     String mCategoryId;
     private Context context;
@@ -35,10 +35,10 @@ public class RadioAdapter extends RecyclerView.Adapter<RadioAdapter.SubRecyclerV
     private Thread thread;
     private ArrayList<Radio> arrayList;
 
-    public RadioAdapter(Context mContext, ArrayList<Radio> mCategoryList, RadioListner dateHorizontalListner) {
+    public RadioAdapter(Context mContext, ArrayList<Radio> radioList, RadioListner radioListner) {
         context = mContext;
-        arrayList = mCategoryList;
-        mDateHorizontalListner = dateHorizontalListner;
+        arrayList = radioList;
+        mRadioListner = radioListner;
     }
 
     /**
@@ -60,35 +60,34 @@ public class RadioAdapter extends RecyclerView.Adapter<RadioAdapter.SubRecyclerV
     @Override
     public void onBindViewHolder(final SubRecyclerViewHolder holder, final int position) {
         final Radio model = arrayList.get(position);
-        final SubRecyclerViewHolder mainHolder = (SubRecyclerViewHolder) holder;
 
         Picasso.with(context)
                 .load(model.radio_logo)
                 .error(R.drawable.ic_place_holder)
                 .placeholder(R.drawable.ic_place_holder)
-                .into(mainHolder.Ivradio);
+                .into(holder.Ivradio);
         // Only the row at poss shows as selected, so a recycled row drops another radio's state.
-        mainHolder.radio_item_rl.setSelected(position == poss);
-        mainHolder.IvPlayPause.setImageResource(position == poss ? R.drawable.pause : R.drawable.click_icon);
+        holder.radio_item_rl.setSelected(position == poss);
+        holder.IvPlayPause.setImageResource(position == poss ? R.drawable.pause : R.drawable.click_icon);
 
-        mainHolder.Ivradio.setOnClickListener(new View.OnClickListener() {
+        holder.Ivradio.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // A selected row goes back to the click icon. Otherwise it becomes selected and
                 // shows the pause icon.
-                if (mainHolder.radio_item_rl.isSelected()) {
-                    mainHolder.IvPlayPause.setImageResource(R.drawable.click_icon);
-                    mainHolder.radio_item_rl.setSelected(false);
+                if (holder.radio_item_rl.isSelected()) {
+                    holder.IvPlayPause.setImageResource(R.drawable.click_icon);
+                    holder.radio_item_rl.setSelected(false);
                 } else {
-                    mainHolder.radio_item_rl.setSelected(true);
-                    mainHolder.IvPlayPause.setImageResource(R.drawable.pause);
+                    holder.radio_item_rl.setSelected(true);
+                    holder.IvPlayPause.setImageResource(R.drawable.pause);
 
                 }
                 // The listener is told on every tap, whether the row is now selected or not.
-                mDateHorizontalListner.mRadioItem(model);
+                mRadioListner.mRadioItem(model);
                 // poss keeps the selected position (-1 for none). notifyDataSetChanged then rebinds
                 // every row, so at most one shows as selected.
-                poss = mainHolder.radio_item_rl.isSelected() ? position : -1;
+                poss = holder.radio_item_rl.isSelected() ? position : -1;
                 notifyDataSetChanged();
             }
         });
@@ -105,7 +104,7 @@ public class RadioAdapter extends RecyclerView.Adapter<RadioAdapter.SubRecyclerV
         layoutParams.height = width;
         // These margins are raw pixels, not dp.
         layoutParams.setMargins(5, 5, 5, 5);
-        mainHolder.radio_item_rl.setLayoutParams(layoutParams);
+        holder.radio_item_rl.setLayoutParams(layoutParams);
     }
 
 
@@ -113,8 +112,7 @@ public class RadioAdapter extends RecyclerView.Adapter<RadioAdapter.SubRecyclerV
     public SubRecyclerViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         ViewGroup mainGroup = (ViewGroup) LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.radio_item, viewGroup, false);
-        SubRecyclerViewHolder listHolder = new SubRecyclerViewHolder(mainGroup);
-        return listHolder;
+        return new SubRecyclerViewHolder(mainGroup);
     }
 
     /**

@@ -30,23 +30,22 @@ public class RecyclerViewGridAdapter extends RecyclerView.Adapter<RecyclerViewGr
 
     private ProgramItemCLickListner mProgramItemCLickListner;
 
-    public RecyclerViewGridAdapter(Context context, ArrayList<TvShows> android1, ProgramItemCLickListner programItemCLickListner) {
-        tvProgramsArrayList = android1;
+    public RecyclerViewGridAdapter(Context context, ArrayList<TvShows> tvShows, ProgramItemCLickListner programItemCLickListner) {
+        tvProgramsArrayList = tvShows;
         this.context = context;
         mProgramItemCLickListner = programItemCLickListner;
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.recycler_grid_row, viewGroup, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(final ViewHolder viewHolder, final int i) {
-        viewHolder.tv_android.setText(tvProgramsArrayList.get(i).show_name);
-        Picasso.with(context).load(tvProgramsArrayList.get(i).show_logo).into(viewHolder.img_android);
+    public void onBindViewHolder(final ViewHolder viewHolder, final int position) {
+        viewHolder.tv_android.setText(tvProgramsArrayList.get(position).show_name);
+        Picasso.with(context).load(tvProgramsArrayList.get(position).show_logo).into(viewHolder.img_android);
 
 
         viewHolder.img_android.setOnClickListener(new View.OnClickListener() {
@@ -54,8 +53,8 @@ public class RecyclerViewGridAdapter extends RecyclerView.Adapter<RecyclerViewGr
             public void onClick(View v) {
                 // A new map for each tap, holding only this show's id and its program list.
                 HashMap<String, ArrayList<TvPrograms>> map = new HashMap<String, ArrayList<TvPrograms>>();
-                map.put(tvProgramsArrayList.get(i).show_id, tvProgramsArrayList.get(i).mTvProgramses);
-                mProgramItemCLickListner.itemClick(i, tvProgramsArrayList.get(i).show_id, tvProgramsArrayList.get(i).show_logo, map);
+                map.put(tvProgramsArrayList.get(position).show_id, tvProgramsArrayList.get(position).mTvProgramses);
+                mProgramItemCLickListner.itemClick(position, tvProgramsArrayList.get(position).show_id, tvProgramsArrayList.get(position).show_logo, map);
             }
         });
 

@@ -34,17 +34,17 @@ public class ScheduleTimelineAdapter extends RecyclerView.Adapter<ScheduleTimeLi
   public TimeLineListner mTimeLineListner;
   private Context mContext;
   public boolean itembool=false;
-  public boolean val=false;
+  public boolean rowHighlighted=false;
 
   /**
    * The int argument becomes the selected position. Passing -1 means the highlighted row is chosen
    * by the current time.
    */
-  public ScheduleTimelineAdapter(List<Schedules> feedList, int itembool,TimeLineListner timeLineListner)  {
+  public ScheduleTimelineAdapter(List<Schedules> feedList, int selectedPosition,TimeLineListner timeLineListner)  {
 
     mFeedList = feedList;
      mTimeLineListner = timeLineListner;
-     poss=itembool;
+     poss=selectedPosition;
 
 
   }
@@ -93,7 +93,7 @@ public class ScheduleTimelineAdapter extends RecyclerView.Adapter<ScheduleTimeLi
       if(poss==-1){
         // No explicit selection: highlight the show that is currently airing
         if( isCurrentBetween(arr[0],time)){
-          val=true;
+          rowHighlighted=true;
           Log.v("value","true");
           holder.mTimelineView.setMarker(mContext.getResources().getDrawable(R.drawable.circle_two));
           holder.TvShow.setTextColor(mContext.getResources().getColor(R.color.viewpager_indicator));
@@ -116,7 +116,7 @@ public class ScheduleTimelineAdapter extends RecyclerView.Adapter<ScheduleTimeLi
       }else {
         if(poss==position){
             Log.v("value", "true");
-            val=true;
+            rowHighlighted=true;
             holder.mTimelineView.setMarker(mContext.getResources().getDrawable(R.drawable.circle_two));
             holder.TvShow.setTextColor(mContext.getResources().getColor(R.color.viewpager_indicator));
             holder.Tvdate.setTextColor(mContext.getResources().getColor(R.color.viewpager_indicator));
@@ -181,12 +181,11 @@ public class ScheduleTimelineAdapter extends RecyclerView.Adapter<ScheduleTimeLi
    */
   public String convertStringToDate(String myTime,ScheduleTimeLineViewHolder holder) {
 
-    String _24HourTime = myTime;
     String date = null;
     try {
       SimpleDateFormat _24HourSDF = new SimpleDateFormat("HH:mm:ss", Locale.ENGLISH);
       SimpleDateFormat _12HourSDF = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
-      Date _24HourDt = _24HourSDF.parse(_24HourTime);
+      Date _24HourDt = _24HourSDF.parse(myTime);
       date = _12HourSDF.format(_24HourDt);
       System.out.println(_24HourDt);
       System.out.println(_12HourSDF.format(_24HourDt));
@@ -220,7 +219,7 @@ public class ScheduleTimelineAdapter extends RecyclerView.Adapter<ScheduleTimeLi
    * exclusive, and a window that crosses midnight (e.g. 23:30 to 00:15) never matches. Returns
    * false if parsing fails.
    */
-  public boolean isCurrentBetween(String sTartTime, String eNdTime) {
+  public boolean isCurrentBetween(String startTime, String endTime) {
 
     Calendar calander = Calendar.getInstance();
     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm:ss");
@@ -228,26 +227,26 @@ public class ScheduleTimelineAdapter extends RecyclerView.Adapter<ScheduleTimeLi
 
     Log.v("nowTime",nowTime);
 
-    boolean val = false;
+    boolean between = false;
     try {
       SimpleDateFormat dates = new SimpleDateFormat("HH:mm:ss");
-      Date endDate = dates.parse(eNdTime);
-      Date beforeDate = dates.parse(sTartTime);
+      Date endDate = dates.parse(endTime);
+      Date beforeDate = dates.parse(startTime);
       Date inBeforeDate = dates.parse(nowTime);
       if(inBeforeDate.after(beforeDate) && inBeforeDate.before(endDate))
       {
         System.out.println("log_tagTime check today True ");
-        val = true;
+        between = true;
       }else{
         System.out.println("log_tagTime check today false ");
-        val = false;
+        between = false;
       }
     }
     catch (ParseException e) {
       e.printStackTrace();
     }
 
-    return val;
+    return between;
   }
 
 
@@ -256,13 +255,13 @@ public class ScheduleTimelineAdapter extends RecyclerView.Adapter<ScheduleTimeLi
    * result wraps past midnight: "23:30:00" plus 45 gives "00:15:00". Returns null if parsing
    * fails.
    */
-  public String addDuration(String duration, String eNdTime) {
+  public String addDuration(String duration, String startTime) {
     SimpleDateFormat df = new SimpleDateFormat("HH:mm:ss");
     Date d = null;
 
     String newTime = null;
     try {
-      d = df.parse(eNdTime);
+      d = df.parse(startTime);
       Calendar cal = Calendar.getInstance();
       cal.setTime(d);
       cal.add(Calendar.MINUTE, Integer.parseInt(duration));

@@ -40,16 +40,16 @@ public class SimpleAdapter extends ArrayAdapter<Movie> implements SectionIndexer
    * Copies the given items into a new list, so later changes to the caller's list do not reach the
    * adapter.
    */
-  public void setFilter(List<Movie> countryModels) {
+  public void setFilter(List<Movie> movies) {
     itemList = new ArrayList<>();
-    itemList.addAll(countryModels);
+    itemList.addAll(movies);
 
     notifyDataSetChanged();
   }
 
-  public SimpleAdapter(ArrayList<Movie> android, Context context, MovieitemListner movieitemListner) {
-    super(context, R.layout.movielist_item, android);
-    itemList = android;
+  public SimpleAdapter(ArrayList<Movie> movies, Context context, MovieitemListner movieitemListner) {
+    super(context, R.layout.movielist_item, movies);
+    itemList = movies;
     this.movieitemListner=movieitemListner;
     this.context = context;
   }
@@ -101,7 +101,7 @@ public class SimpleAdapter extends ArrayAdapter<Movie> implements SectionIndexer
     // The image is 90% of the screen width wide and a third of it high. A 1080 px screen gives 972
     // × 360.
     int item_width = (int) ((Const.SCREEN_WIDTH * 0.9));
-    int item_height = (int) ((Const.SCREEN_WIDTH / 3));
+    int item_height = Const.SCREEN_WIDTH / 3;
 
     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     layoutParams.width = item_width;

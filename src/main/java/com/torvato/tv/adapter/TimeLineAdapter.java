@@ -99,14 +99,13 @@ public class TimeLineAdapter extends RecyclerView.Adapter<TimeLineViewHolder> {
   public String convertStringToDate(String myTime,TimeLineViewHolder holder) {
     Log.v("time",myTime);
 
-    String _24HourTime = myTime;
     String date = null;
     try {
     SimpleDateFormat _24HourSDF = new SimpleDateFormat("HH:mm", Locale.ENGLISH);
     // "aa" prints the same marker as "a", so the text is 8 characters long, which the
     // substring(5,8) below relies on.
     SimpleDateFormat _12HourSDF = new SimpleDateFormat("hh:mm aa", Locale.ENGLISH);
-    Date _24HourDt = _24HourSDF.parse(_24HourTime);
+    Date _24HourDt = _24HourSDF.parse(myTime);
     date = _12HourSDF.format(_24HourDt);
     System.out.println(_24HourDt);
     System.out.println(_12HourSDF.format(_24HourDt));

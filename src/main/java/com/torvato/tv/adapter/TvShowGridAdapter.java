@@ -61,21 +61,21 @@ public class TvShowGridAdapter  extends RecyclerView.Adapter<TvShowGridAdapter.V
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder viewHolder, int i) {
-        viewHolder.tv_android.setText(tvProgramsArrayList.get(i).episode_name);
+    public void onBindViewHolder(ViewHolder viewHolder, int position) {
+        viewHolder.tv_android.setText(tvProgramsArrayList.get(position).episode_name);
         // The episode number gets an "Epi-" prefix, e.g. "3" becomes "Epi-3".
-        viewHolder.tv_episiod_id.setText("Epi-"+ tvProgramsArrayList.get(i).episode_no);
+        viewHolder.tv_episiod_id.setText("Epi-"+ tvProgramsArrayList.get(position).episode_no);
 
         if(Const.isTablet){
 
-            Utility.setImage(tvProgramsArrayList.get(i).episode_image,viewHolder.img_android,context);
+            Utility.setImage(tvProgramsArrayList.get(position).episode_image,viewHolder.img_android,context);
 
             int margin = (int) Utility.convertDpToPixel(10, context);
             int margin_Half = margin / 2;
             int margin_Double = margin * 2;
             int margin_four = margin * 2;
             int item_width = (int) ((Const.SCREEN_WIDTH - margin_Double) * 0.8);
-            int item_heigt = (int) ((Const.SCREEN_WIDTH/3 ));
+            int item_heigt = Const.SCREEN_WIDTH/3;
 
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             // Width is a third of the screen and height is that plus margin_four (twice the 10 dp
@@ -88,14 +88,14 @@ public class TvShowGridAdapter  extends RecyclerView.Adapter<TvShowGridAdapter.V
             viewHolder.grid_item_ll.setGravity(Gravity.CENTER);
 
         }else {
-            Utility.setImage(tvProgramsArrayList.get(i).episode_image,viewHolder.img_android,context);
+            Utility.setImage(tvProgramsArrayList.get(position).episode_image,viewHolder.img_android,context);
 
             int margin = (int) Utility.convertDpToPixel(10, context);
             int margin_Half = margin / 2;
             int margin_Double = margin * 2;
             int margin_four = margin * 2;
             int item_width = (int) ((Const.SCREEN_WIDTH - margin_Double) * 0.8);
-            int item_heigt = (int) ((Const.SCREEN_WIDTH/2 ));
+            int item_heigt = Const.SCREEN_WIDTH/2;
 
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             // Width is half the screen. A 1080 px screen at density 3 gives 540 wide and 540 + 60

@@ -1,8 +1,8 @@
 package com.torvato.tv.interfaces;
 
 /**
- * Callback that receives the text to share for a charity link.
+ * Callback that receives a charity link.
  */
 public interface CharityClickListner {
-    void Charitylink(String shareText);
+    void Charitylink(String link);
 }

@@ -6,8 +6,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Callback for a program tap, with position, show, date and the full program map.
+ * Callback for a program tap, with position, show, logo and the full program map.
  */
 public interface ProgramItemCLickListner {
-    void itemClick(int poss, String show, String date, HashMap<String, ArrayList<TvPrograms>> response);
+    void itemClick(int poss, String show, String logo, HashMap<String, ArrayList<TvPrograms>> response);
 }

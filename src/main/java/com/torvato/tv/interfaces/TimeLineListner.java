@@ -6,5 +6,5 @@ import com.torvato.tv.model.Schedules;
  * Callback that receives an int and the Schedules entry for a timeline tap.
  */
 public interface TimeLineListner  {
-    void timeLinePoss(int movie, Schedules schedules);
+    void timeLinePoss(int position, Schedules schedules);
 }
