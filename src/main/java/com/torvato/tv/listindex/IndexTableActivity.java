@@ -45,9 +45,9 @@ public class IndexTableActivity extends CustomListIndex implements HttpConnector
     private Context mContext;
     private InterstitialAd mInterstitialAd;
     private ProgressBar index_progress;
-    private int x = 0;
+    private int lastPosition = 0;
     private EditText editText;
-    private HashMap<String, ArrayList<String>> arrayList = new HashMap<String, ArrayList<String>>();
+    private HashMap<String, ArrayList<String>> positionsByLetter = new HashMap<String, ArrayList<String>>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -139,47 +139,47 @@ public class IndexTableActivity extends CustomListIndex implements HttpConnector
     private ArrayList<Movie> getIndexedBooks(ArrayList<Movie> booksVector,
                                              ArrayList<String> alphabtes) {
         dealList = new ArrayList<>();
-        arrayList.clear();
-        x = 0;
-        ArrayList<Movie> v = new ArrayList<>();
-        String idx2 = null;
-        ArrayList<String> number = new ArrayList<>();
+        positionsByLetter.clear();
+        lastPosition = 0;
+        ArrayList<Movie> indexedMovies = new ArrayList<>();
+        String previousLetter = null;
+        ArrayList<String> positions = new ArrayList<>();
         for (int i = 0; i < booksVector.size(); i++) {
 
             Movie temp = booksVector.get(i);
             // A movie_name that is empty makes substring throw.
-            String idx1 = temp.movie_name.substring(0, 1).toLowerCase();
+            String firstLetter = temp.movie_name.substring(0, 1).toLowerCase();
 
             // Only a letter's first movie starts its list, so each key holds that letter's first
             // position.
-            if (!idx1.equalsIgnoreCase(idx2)) {
-                number = new ArrayList<>();
-                number.add("" + i);
-                idx2 = idx1;
+            if (!firstLetter.equalsIgnoreCase(previousLetter)) {
+                positions = new ArrayList<>();
+                positions.add("" + i);
+                previousLetter = firstLetter;
             }
 
             // The key is the upper-cased first letter, so only names starting with A–Z match the
             // side index.
-            arrayList.put(idx1.toUpperCase(), number);
-            v.add(temp);
+            positionsByLetter.put(firstLetter.toUpperCase(), positions);
+            indexedMovies.add(temp);
         }
 
         // Letters without movies point to the last known position
         for (int j = 0; j < alphabtes.size(); j++) {
-            ArrayList<String> value = arrayList.get(alphabtes.get(j));
+            ArrayList<String> value = positionsByLetter.get(alphabtes.get(j));
             if (value != null) {
                 Log.v("poss", value.toString());
                 for (int i = 0; i < value.size(); i++) {
                     dealList.add(Integer.parseInt(value.get(i)));
-                    x = Integer.parseInt(value.get(i));
+                    lastPosition = Integer.parseInt(value.get(i));
 
                 }
             } else {
-                dealList.add(x);
+                dealList.add(lastPosition);
             }
 
         }
-        return v;
+        return indexedMovies;
     }
 
     /**
@@ -194,8 +194,7 @@ public class IndexTableActivity extends CustomListIndex implements HttpConnector
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
                     if (jsonObject != null) {
 
-                        Movie user = new Movie(jsonObject);
-                        movieArrayList.add(user);
+                        movieArrayList.add(new Movie(jsonObject));
                     }
                 }
             } catch (Exception e) {
@@ -211,7 +210,7 @@ public class IndexTableActivity extends CustomListIndex implements HttpConnector
         HttpConnector httpConnector = new HttpConnector(mContext, null, DialogUtils.createProgressDialog(mContext, 0));
         httpConnector.setHttpResponseListener(this);
         // Request code 3 must match the reqCode check in onResponse.
-        httpConnector.executeAsyncTask("getMovie", 3, "post", false, HTTPRequest.catchUP("1"), null, 1, true);
+        httpConnector.executeAsyncTask("getMovie", HTTPRequest.GET_MOVIE, "post", false, HTTPRequest.catchUP("1"), null, HTTPRequest.URLTYPE_SERVICE, true);
     }
 
     @Override
@@ -219,7 +218,7 @@ public class IndexTableActivity extends CustomListIndex implements HttpConnector
 
         try {
             JsonParser jsonParser = new JsonParser(this);
-            if (reqCode == 3) {
+            if (reqCode == HTTPRequest.GET_MOVIE) {
                 if (jsonParser.checkStatus(json)) {
                     jsonParser.getResponseJson();
                     if (jsonParser.getDataObject().has("movie")) {
@@ -227,11 +226,11 @@ public class IndexTableActivity extends CustomListIndex implements HttpConnector
                         // always passes.
                         userVector = prepareMovieWithJsonArray(jsonParser.getDataObject().optJSONArray("movie"));
                         if (userVector != null) {
-                            ArrayList<Movie> subsidiesList = getIndexedBooks(userVector,
+                            ArrayList<Movie> indexedMovies = getIndexedBooks(userVector,
                                     userVectorIndex);
-                            totalListSize = subsidiesList.size();
+                            totalListSize = indexedMovies.size();
                             userListAdapter = new UserListAdapter(
-                                    IndexTableActivity.this, subsidiesList, IndexTableActivity.this, movieitemListner);
+                                    IndexTableActivity.this, indexedMovies, IndexTableActivity.this, movieitemListner);
                             booksLV.setAdapter(userListAdapter);
                             LinearLayout sideIndex = (LinearLayout) findViewById(R.id.sideIndex);
                             sideIndex.setOnClickListener(onClicked);

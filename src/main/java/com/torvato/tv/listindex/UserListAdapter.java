@@ -44,9 +44,9 @@ public class UserListAdapter extends BaseAdapter {
     /**
      * Builds a new list, so the caller's filtered list and the original items are left untouched.
      */
-    public void setFilter(List<Movie> countryModels) {
+    public void setFilter(List<Movie> movies) {
         items = new ArrayList<>();
-        items.addAll(countryModels);
+        items.addAll(movies);
         notifyDataSetChanged();
     }
 
@@ -91,10 +91,8 @@ public class UserListAdapter extends BaseAdapter {
 		int dpPixel_15_30 = dpPixel_15 * 2;
 
 		// The poster height is half the screen width, e.g. 1080 px wide gives 540 px.
-		int dpPixel_600_2 = Const.SCREEN_WIDTH / 2;
-
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-		params.height =dpPixel_600_2;
+		params.height =Const.SCREEN_WIDTH / 2;
 
 		holder.chk_iv.setLayoutParams(params);
 

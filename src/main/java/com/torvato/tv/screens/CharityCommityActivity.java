@@ -138,7 +138,7 @@ public class CharityCommityActivity extends TvPrgramBaseActivty implements HttpC
             JsonParser jsonParser = new JsonParser(this);
             // 9 is the request code sent in getCharityCommity; replies with any other code are
             // ignored.
-            if (reqCode == 9) {
+            if (reqCode == HTTPRequest.GET_CHARITY_COMMITY) {
                 if (jsonParser.checkStatus(json)) {
 
                     if (jsonParser.getResponseJson().has("charity")) {
@@ -198,8 +198,8 @@ public class CharityCommityActivity extends TvPrgramBaseActivty implements HttpC
         HttpConnector httpConnector = new HttpConnector(mContext, null,
                 DialogUtils.createProgressDialog(mContext, 0));
         httpConnector.setHttpResponseListener(this);
-        // The code 9 here must match the check in onResponse.
-        httpConnector.executeAsyncTask("getCharityComity", 9, "post", false, HTTPRequest.catchUP("1"), null, 1, true);
+        // The request code here must match the check in onResponse.
+        httpConnector.executeAsyncTask("getCharityComity", HTTPRequest.GET_CHARITY_COMMITY, "post", false, HTTPRequest.catchUP("1"), null, HTTPRequest.URLTYPE_SERVICE, true);
     }
 
     /**

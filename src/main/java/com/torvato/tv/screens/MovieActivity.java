@@ -140,7 +140,7 @@ public class MovieActivity extends TvPrgramBaseActivty implements View.OnClickLi
         HttpConnector httpConnector = new HttpConnector(mContext, null,
                 DialogUtils.createProgressDialog(mContext, 0));
         httpConnector.setHttpResponseListener(this);
-        httpConnector.executeAsyncTask("getMovie", 3, "post", false, HTTPRequest.catchUP("1"), null, 1, true);
+        httpConnector.executeAsyncTask("getMovie", HTTPRequest.GET_MOVIE, "post", false, HTTPRequest.catchUP("1"), null, HTTPRequest.URLTYPE_SERVICE, true);
     }
 
 
@@ -148,10 +148,10 @@ public class MovieActivity extends TvPrgramBaseActivty implements View.OnClickLi
      * Maps each first character to the index of its first movie, e.g. ["Avatar","Batman","Brave"]
      * gives {A=0, B=1}. Keys are case-sensitive, and an empty movie_name throws.
      */
-    private void getIndexList(ArrayList<Movie> fruits) {
+    private void getIndexList(ArrayList<Movie> movies) {
         mapIndex = new LinkedHashMap<>();
-        for (int i = 0; i < fruits.size(); i++) {
-            String index = fruits.get(i).movie_name.substring(0, 1);
+        for (int i = 0; i < movies.size(); i++) {
+            String index = movies.get(i).movie_name.substring(0, 1);
 
             if (mapIndex.get(index) == null)
                 mapIndex.put(index, i);
@@ -174,7 +174,7 @@ public class MovieActivity extends TvPrgramBaseActivty implements View.OnClickLi
         try {
             JsonParser jsonParser = new JsonParser(this);
             // 3 matches the request code sent in getMovie.
-            if (reqCode == 3) {
+            if (reqCode == HTTPRequest.GET_MOVIE) {
                 if (jsonParser.checkStatus(json)) {
 
                     JSONObject responseObject = jsonParser.getResponseJson();
@@ -209,8 +209,7 @@ public class MovieActivity extends TvPrgramBaseActivty implements View.OnClickLi
 
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
                     if (jsonObject != null) {
-                        Movie movieObj = new Movie(jsonObject);
-                        movieArrayList.add(movieObj);
+                        movieArrayList.add(new Movie(jsonObject));
                     }
                 }
 

@@ -70,7 +70,7 @@ public class PoweredByActivity extends TvPrgramBaseActivty implements HttpConnec
         try {
             JsonParser jsonParser = new JsonParser(this);
             // 11 matches the request code sent in getPoweredBy; other codes are ignored.
-            if (reqCode == 11) {
+            if (reqCode == HTTPRequest.GET_POWERD_BY) {
                 // Labels and values are set only on a successful status, so a failed reply leaves
                 // the whole screen blank.
                 if (jsonParser.checkStatus(json)) {
@@ -119,6 +119,6 @@ public class PoweredByActivity extends TvPrgramBaseActivty implements HttpConnec
                 DialogUtils.createProgressDialog(mContext, 0));
         httpConnector.setHttpResponseListener(this);
         // The code 11 here must match the check in onResponse.
-        httpConnector.executeAsyncTask("getPoweredBy", 11, "post", false, HTTPRequest.catchUP("1"), null, 1, true);
+        httpConnector.executeAsyncTask("getPoweredBy", HTTPRequest.GET_POWERD_BY, "post", false, HTTPRequest.catchUP("1"), null, HTTPRequest.URLTYPE_SERVICE, true);
     }
 }

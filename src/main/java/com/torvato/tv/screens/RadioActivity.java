@@ -160,10 +160,10 @@ public class RadioActivity extends TvPrgramBaseActivty implements HttpConnector.
      */
     RadioListner mRadioListner = new RadioListner() {
         @Override
-        public void mRadioItem(Radio urls) {
+        public void mRadioItem(Radio radio) {
 
             if (streamService != null) {
-                new SktatPref(mContext).setUrl(urls.radio_url);
+                new SktatPref(mContext).setUrl(radio.radio_url);
                 if (isPlaying) {
                     isPlaying = false;
                     new SktatPref(mContext).setisPlaying(isPlaying);
@@ -189,7 +189,7 @@ public class RadioActivity extends TvPrgramBaseActivty implements HttpConnector.
 
                 }
             } else {
-                new SktatPref(mContext).setUrl(urls.radio_url);
+                new SktatPref(mContext).setUrl(radio.radio_url);
                 dialog.show();
                 isPlaying = true;
                 new Handler().postDelayed(new Runnable() {
@@ -205,7 +205,7 @@ public class RadioActivity extends TvPrgramBaseActivty implements HttpConnector.
             }
 
             // The name label follows the tapped station even when the tap stops playback.
-            radio_name_tv.setText(urls.radio_name);
+            radio_name_tv.setText(radio.radio_name);
 
         }
     };
@@ -220,10 +220,10 @@ public class RadioActivity extends TvPrgramBaseActivty implements HttpConnector.
         radio_rl.setVisibility(View.GONE);
         ivVolume = (ImageView) findViewById(R.id.radio_iv_sound);
         mVolumeControl = (SeekBar) findViewById(R.id.radio_volume_control);
-        // Stream 3 is STREAM_MUSIC. With the same max, seek progress equals the volume index, e.g.
+        // With the music stream's max, seek progress equals the volume index, e.g.
         // a max of 15 gives progress 0..15.
-        mVolumeControl.setMax(mAudioManager.getStreamMaxVolume(3));
-        mVolumeControl.setProgress(mAudioManager.getStreamVolume(3));
+        mVolumeControl.setMax(mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
+        mVolumeControl.setProgress(mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
         ivVolume.setImageResource(R.drawable.speaker);
         prefs = PreferenceManager.getDefaultSharedPreferences(mContext);
         // Reset the stored flag before the click listener reads isPlaying.
@@ -296,7 +296,7 @@ public class RadioActivity extends TvPrgramBaseActivty implements HttpConnector.
         try{
             JsonParser jsonParser = new JsonParser(this);
             // 10 is the request code used in getRadio.
-            if (reqCode == 10) {
+            if (reqCode == HTTPRequest.GET_RADIO) {
                 if (jsonParser.checkStatus(json)) {
                     if (jsonParser.getResponseJson().has("radio")) {
                         JSONArray jsonArray = jsonParser.getDataObject().optJSONArray("radio");
@@ -339,7 +339,7 @@ public class RadioActivity extends TvPrgramBaseActivty implements HttpConnector.
         HttpConnector httpConnector = new HttpConnector(mContext, null, DialogUtils.createProgressDialog(mContext, 0));
         httpConnector.setHttpResponseListener(this);
         // Request code 10 must match the check in onResponse.
-        httpConnector.executeAsyncTask("getRadio", 10, "post", false, HTTPRequest.catchUP("1"), null, 1, true);
+        httpConnector.executeAsyncTask("getRadio", HTTPRequest.GET_RADIO, "post", false, HTTPRequest.catchUP("1"), null, HTTPRequest.URLTYPE_SERVICE, true);
     }
     @Override
     public void onClick(View v) {

@@ -107,14 +107,14 @@ public class TabletIndexTableActivty extends TvPrgramBaseActivty implements Http
         HttpConnector httpConnector = new HttpConnector(mContext, null, DialogUtils.createProgressDialog(mContext, 0));
         httpConnector.setHttpResponseListener(this);
         // Request code 3 must match the check in onResponse.
-        httpConnector.executeAsyncTask("getMovie", 3, "post", false, HTTPRequest.catchUP("1"), null, 1, true);
+        httpConnector.executeAsyncTask("getMovie", HTTPRequest.GET_MOVIE, "post", false, HTTPRequest.catchUP("1"), null, HTTPRequest.URLTYPE_SERVICE, true);
     }
 
     @Override
     public void onResponse(int reqCode, int statusCode, String json) {
         try {
             JsonParser jsonParser = new JsonParser(this);
-            if (reqCode == 3) {
+            if (reqCode == HTTPRequest.GET_MOVIE) {
                 if (jsonParser.checkStatus(json)) {
                     JSONObject object = jsonParser.getResponseJson();
                     if (jsonParser.getDataObject().has("movie")) {
@@ -149,24 +149,24 @@ public class TabletIndexTableActivty extends TvPrgramBaseActivty implements Http
      * Null entries are skipped. A parse exception ends the loop but keeps the movies read before
      * it. The result is sorted by Movie's natural ordering.
      */
-    private ArrayList<Movie> prepareMovieWithJsonArray(JSONArray addOldInstancesArray) {
-        ArrayList<Movie> addNewInstancesToTheCollection = new ArrayList<>();
-        if (addOldInstancesArray != null) {
+    private ArrayList<Movie> prepareMovieWithJsonArray(JSONArray jsonArray) {
+        ArrayList<Movie> movieArrayList = new ArrayList<>();
+        if (jsonArray != null) {
             try {
-                for (int l = 0; l < addOldInstancesArray.length(); l++) {
-                    JSONObject add_jsonOb = addOldInstancesArray
+                for (int l = 0; l < jsonArray.length(); l++) {
+                    JSONObject jsonObject = jsonArray
                             .getJSONObject(l);
-                    if (add_jsonOb != null) {
-                        addNewInstancesToTheCollection
-                                .add(new Movie(add_jsonOb));
+                    if (jsonObject != null) {
+                        movieArrayList
+                                .add(new Movie(jsonObject));
                     }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        Collections.sort(addNewInstancesToTheCollection);
-        return addNewInstancesToTheCollection;
+        Collections.sort(movieArrayList);
+        return movieArrayList;
     }
 
     MovieitemListner movieitemListner= new MovieitemListner() {

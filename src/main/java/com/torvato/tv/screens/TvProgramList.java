@@ -32,7 +32,7 @@ public class TvProgramList extends TvPrgramBaseActivty {
     private RecyclerView.LayoutManager layoutManager;
     private ImageView iv_header;
     private String image;
-    ArrayList<TvPrograms> questions = new ArrayList<>();
+    ArrayList<TvPrograms> programs = new ArrayList<>();
     private ProgressBar mProgressBar ;
     private InterstitialAd mInterstitialAd;
     public static String videoType;
@@ -48,8 +48,8 @@ public class TvProgramList extends TvPrgramBaseActivty {
         toolbar_title.setText("All Programs");
         // The list arrives serialized under "QuestionListExtra" and must be an ArrayList of
         // TvPrograms for this cast.
-        questions = (ArrayList<TvPrograms>) getIntent().getSerializableExtra("QuestionListExtra");
-        Log.v("List",questions+"kjl");
+        programs = (ArrayList<TvPrograms>) getIntent().getSerializableExtra("QuestionListExtra");
+        Log.v("List",programs+"kjl");
         image = getIntent().getStringExtra("image");
         new SktatPref(mContext).setClick(Const.program);
         init();
@@ -69,7 +69,7 @@ public class TvProgramList extends TvPrgramBaseActivty {
             layoutManager = new GridLayoutManager(mContext, 2);
         }
         recyclerView.setLayoutManager(layoutManager);
-        mRecyclerViewGridAdapter= new TvShowGridAdapter(mContext,questions,itemCLickListner);
+        mRecyclerViewGridAdapter= new TvShowGridAdapter(mContext,programs,itemCLickListner);
         recyclerView.setAdapter(mRecyclerViewGridAdapter);
         // The header is attached after the layout manager and adapter are set.
         header.attachTo(recyclerView);
@@ -78,15 +78,15 @@ public class TvProgramList extends TvPrgramBaseActivty {
     }
     TvShowsProgramListner itemCLickListner= new TvShowsProgramListner() {
         @Override
-        public void video(String episode_type,TvPrograms videoTyp) {
+        public void video(String episode_type,TvPrograms program) {
             epiString= episode_type;
             // "direct" matches in any case and selects episode_url; any other type selects
             // video_id. videoType is static, so it outlives this activity.
             if(epiString.equalsIgnoreCase("direct"))
             {
-                videoType=videoTyp.episode_url;
+                videoType=program.episode_url;
             }else {
-                videoType = videoTyp.video_id;
+                videoType = program.video_id;
             }
             Log.e("videoType",videoType);
             showInterstitial(epiString);
@@ -126,11 +126,9 @@ public class TvProgramList extends TvPrgramBaseActivty {
         int dp2 = horizontalSpaceWidth*2;
         int rightPadding = horizontalSpaceWidth*4;
         int dp10_5= dis*2;
-        int Width = Const.SCREEN_WIDTH;
-        int height =Const.SCREEN_WIDTH/2;
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams.width = Width;
-        layoutParams.height =height;
+        layoutParams.width = Const.SCREEN_WIDTH;
+        layoutParams.height =Const.SCREEN_WIDTH/2;
         view.setLayoutParams(layoutParams);
 
     }
